@@ -68,6 +68,7 @@ final class TableButtons {
         return switch (button) {
             case DreamTableScreenHandler.BUTTON_REQUIREMENTS -> {
                 table.setRequirementsBoard(true);
+                table.setPage(DreamTableScreenHandler.PAGE_REQUIREMENTS);
                 yield true;
             }
             case DreamTableScreenHandler.BUTTON_BUILD -> build(table, sender);

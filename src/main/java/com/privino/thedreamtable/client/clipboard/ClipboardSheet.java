@@ -92,7 +92,7 @@ public final class ClipboardSheet {
 		// at the end.
 		class_287 buffer = ClipboardDraw.quads();
 		// Rule under the title
-		float rule = 1.02f - text.field_2221 * 0.017f;
+		float rule = 1.02f - text.field_2000 * 0.017f;
 		ClipboardDraw.flat(buffer, matrices,
 			-1.65f, rule - 0.02f,
 			1.65f, rule - 0.008f,
@@ -176,7 +176,7 @@ public final class ClipboardSheet {
 			State state) {
 		// The band is at least 0.16 tall, the icon size, and grows with the text height at label
 		// scale 0.0125.
-		float em = text.field_2221 * 0.0125f;
+		float em = text.field_2000 * 0.0125f;
 		// The value -1 matches no row index, so nothing is hovered.
 		int hover = state.looking()
 			? ClipboardLayout.rowAt(text, state.lookX(), state.lookY(), column.rows().size(),
@@ -285,7 +285,7 @@ public final class ClipboardSheet {
 		ClipboardDraw.labelRight(matrices, text, 1.65f, rows.buildLabelY(),
 			class_2561.method_43470(state.built() + "/" + state.steps()), 0.0125f);
 		// This centres the counter text, at scale 0.015, vertically against the button's top edge.
-		float pageLabelY = rows.buttonY1() - (0.18f - text.field_2221 * 0.015f) * 0.5f;
+		float pageLabelY = rows.buttonY1() - (0.18f - text.field_2000 * 0.015f) * 0.5f;
 		for (Column column : List.of(state.totals(), state.order())) {
 			if (column.pages() <= 1)
 				continue;

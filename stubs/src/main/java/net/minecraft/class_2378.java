@@ -1,0 +1,34 @@
+// Stand-in for Minecraft 1.21.1's Registry (registry.Registry), written from the mod's calls.
+package net.minecraft;
+
+import java.util.Optional;
+import java.util.Set;
+import java.util.stream.Stream;
+
+public interface class_2378<T> extends Iterable<T> {
+    static <V, T extends V> T method_10230(class_2378<V> registry, class_2960 id, T entry) {
+        return method_39197(registry, class_5321.method_29179(registry.method_30517(), id), entry);
+    }
+    static <V, T extends V> T method_39197(class_2378<V> registry, class_5321<V> key, T entry) {
+        ((class_2370<V>) registry).add(key, entry);
+        return entry;
+    }
+    static <T> class_6880.class_6883<T> method_47985(class_2378<T> registry, class_2960 id, T entry) {
+        return ((class_2370<T>) registry).add(class_5321.method_29179(registry.method_30517(), id), entry);
+    }
+
+    class_5321<? extends class_2378<T>> method_30517();
+    class_2960 method_10221(T value);
+    T method_10223(class_2960 id);
+    boolean method_10250(class_2960 id);
+    Set<class_2960> method_10235();
+    Set<class_5321<T>> method_42021();
+    Optional<class_5321<T>> method_29113(T value);
+    class_6880<T> method_47983(T value);
+    Optional<class_6880.class_6883<T>> method_55841(class_2960 id);
+
+    default class_7225.class_7226<T> method_46771() { return key -> method_55841(key.method_29177()); }
+
+    default Optional<T> method_17966(class_2960 id) { return Optional.ofNullable(method_10223(id)); }
+    default Stream<T> method_10220() { return java.util.stream.StreamSupport.stream(spliterator(), false); }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.21.1's EmptyBlockView (world.EmptyBlockView): air everywhere.
+package net.minecraft;
+
+public enum class_2682 implements class_1922 {
+    field_12294;
+
+    @Override public class_2586 method_8321(class_2338 pos) { return null; }
+    @Override public class_2680 method_8320(class_2338 pos) { return class_2246.field_10124.method_9564(); }
+}

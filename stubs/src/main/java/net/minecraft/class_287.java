@@ -1,0 +1,33 @@
+// Stand-in for Minecraft 1.21.1's BufferBuilder (client.render.BufferBuilder), written from the mod's calls: counts the vertices it gets.
+package net.minecraft;
+
+import stub.render.VertexCount;
+
+public class class_287 implements class_4588 {
+    private int vertices;
+
+    class_287() {
+    }
+
+    @Override
+    public class_4588 method_22912(float x, float y, float z) {
+        vertices++;
+        VertexCount.add(1);
+        return this;
+    }
+
+    @Override
+    public class_4588 method_1336(int red, int green, int blue, int alpha) {
+        return this;
+    }
+
+    @Override
+    public class_4588 method_22913(float u, float v) {
+        return this;
+    }
+
+    /** The built mesh, or null when no vertex was added. */
+    public class_9801 method_60794() {
+        return vertices == 0 ? null : new class_9801();
+    }
+}
