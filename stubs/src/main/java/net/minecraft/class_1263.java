@@ -13,5 +13,4 @@ public interface class_1263 extends class_3829 {
 
     default int method_5444() { return 64; }
     default int method_58350(class_1799 stack) { return Math.min(method_5444(), stack.method_7914()); }
-    default boolean method_5437(int slot, class_1799 stack) { return true; }
 }

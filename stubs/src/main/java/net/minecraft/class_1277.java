@@ -18,7 +18,6 @@ public class class_1277 implements class_1263 {
         if (listeners == null) listeners = new ArrayList<>();
         listeners.add(listener);
     }
-    public void method_5488(class_1265 listener) { if (listeners != null) listeners.remove(listener); }
 
     @Override public int method_5439() { return size; }
     @Override public boolean method_5442() {

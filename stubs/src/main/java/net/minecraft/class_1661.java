@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.21.1's PlayerInventory (entity.player.PlayerInventory): 36 main slots (0-8 the hotbar),
-// 4 armor slots and the off hand, with the selected hotbar slot.
+// Stand-in for Minecraft 1.21.1's PlayerInventory (entity.player.PlayerInventory): 36 main slots, armor, off hand, selected slot.
 package net.minecraft;
 
 public class class_1661 implements class_1263 {

@@ -14,7 +14,6 @@ public abstract class class_1703 {
     private final List<Integer> field_29559 = new ArrayList<>();
     private class_1799 field_29205 = class_1799.field_8037, field_29207 = class_1799.field_8037;
     private class_5916 field_29208;
-    private int field_34024;
 
     protected class_1703(class_3917<?> type, int syncId) { this.field_17493 = type; this.field_7763 = syncId; }
 
@@ -41,8 +40,6 @@ public abstract class class_1703 {
     public class_1735 method_7611(int index) { return field_7761.get(index); }
     public class_1799 method_34255() { return field_29205; }
     public void method_34254(class_1799 stack) { field_29205 = stack; }
-    public int method_37421() { return field_34024; }
-    public int method_37422() { field_34024 = field_34024 + 1 & 32767; return field_34024; }
 
     public abstract class_1799 method_7601(class_1657 player, int slot);
     public abstract boolean method_7597(class_1657 player);
@@ -172,11 +169,9 @@ public abstract class class_1703 {
     public void method_7610(int revision, List<class_1799> stacks, class_1799 cursor) {
         for (int i = 0; i < stacks.size(); i++) method_7611(i).method_7673(stacks.get(i));
         field_29205 = cursor;
-        field_34024 = revision;
     }
     public void method_7619(int slot, int revision, class_1799 stack) {
         method_7611(slot).method_7673(stack);
-        field_34024 = revision;
     }
     public void method_7606(int id, int value) { propertyDelegates.get(id).method_17391(propertyIndices.get(id), value); }
 

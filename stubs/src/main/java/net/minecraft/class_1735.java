@@ -13,7 +13,6 @@ public class class_1735 {
         this.field_7871 = inventory; this.field_7875 = index; this.field_7873 = x; this.field_7872 = y;
     }
 
-    public int method_34266() { return field_7875; }
     public class_1799 method_7677() { return field_7871.method_5438(field_7875); }
     public boolean method_7681() { return !method_7677().method_7960(); }
     public void method_53512(class_1799 stack) { method_7673(stack); }
@@ -49,5 +48,4 @@ public class class_1735 {
         }
         return stack;
     }
-    public class_1799 method_32756(class_1799 stack) { return method_32755(stack, stack.method_7947()); }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ItemPlacementContext (item.ItemPlacementContext): placing replaces a replaceable
-// clicked block, else goes beside it on the clicked side.
+// Stand-in for Minecraft 1.21.1's ItemPlacementContext (item.ItemPlacementContext): where a placed block goes.
 package net.minecraft;
 
 public class class_1750 extends class_1838 {

@@ -33,7 +33,6 @@ public final class class_1799 {
     }
 
     public class_2561 method_7964() { return method_7909().method_7864(this); }
-    public String method_7922() { return method_7909().method_7876(); }
 
     public static boolean method_7984(class_1799 a, class_1799 b) { return a.method_31574(b.method_7909()); }
     public static boolean method_31577(class_1799 a, class_1799 b) {
@@ -56,9 +55,6 @@ public final class class_1799 {
         int count = c.method_10545("count") ? c.method_10550("count") : 1;
         if (id == null || !class_7923.field_41178.method_10250(id) || count <= 0 || count > 99) return Optional.empty();
         return Optional.of(new class_1799(class_7923.field_41178.method_10223(id), count));
-    }
-    public static class_1799 method_57359(class_7225.class_7874 registries, class_2487 nbt) {
-        return nbt.method_33133() ? field_8037 : method_57360(registries, nbt).orElse(field_8037);
     }
 
     @Override public String toString() { return method_7947() + " " + method_7909(); }

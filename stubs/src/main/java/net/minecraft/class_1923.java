@@ -12,8 +12,6 @@ public class class_1923 {
     public static int method_8325(long packed) { return (int) (packed & 0xFFFFFFFFL); }
     public static int method_8332(long packed) { return (int) (packed >>> 32 & 0xFFFFFFFFL); }
     public long method_8324() { return method_8331(field_9181, field_9180); }
-    public int method_8326() { return field_9181 << 4; }
-    public int method_8328() { return field_9180 << 4; }
 
     @Override public boolean equals(Object o) { return o instanceof class_1923 c && c.field_9181 == field_9181 && c.field_9180 == field_9180; }
     @Override public int hashCode() { return 31 * field_9181 + field_9180; }

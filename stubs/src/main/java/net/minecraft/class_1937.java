@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.21.1's World (world.World): block states over flat ground (stone to y 62, grass at 63),
-// block entities with their tickers, and entities.
+// Stand-in for Minecraft 1.21.1's World (world.World): block states over flat ground, block entities and their tickers, entities.
 package net.minecraft;
 
 import java.util.*;

@@ -5,12 +5,6 @@ public final class class_2246 {
     public static final class_2248 field_10124 = get("air");
     public static final class_2248 field_10340 = get("stone");
     public static final class_2248 field_10219 = get("grass_block");
-    public static final class_2248 field_10566 = get("dirt");
-    public static final class_2248 field_10382 = get("water");
-    public static final class_2248 field_10164 = get("lava");
-    public static final class_2248 field_10034 = get("chest");
-    public static final class_2248 field_16328 = get("barrel");
-    public static final class_2248 field_10312 = get("hopper");
 
     private static class_2248 get(String id) {
         class_2966.content();

@@ -37,16 +37,11 @@ public enum class_2350 implements class_3542 {
         if (horizontal < 0) throw new IllegalStateException("Unable to get Y-rotated facing of " + this);
         return method_10139(horizontal + 1);
     }
-    public class_2350 method_10160() {
-        if (horizontal < 0) throw new IllegalStateException("Unable to get CCW facing of " + this);
-        return method_10139(horizontal + 3);
-    }
     public float method_10144() { return (horizontal & 3) * 90; }
     public int method_10148() { return dx; }
     public int method_10164() { return dy; }
     public int method_10165() { return dz; }
     public class_2351 method_10166() { return axis; }
-    public String method_10151() { return name; }
     @Override public String method_15434() { return name; }
     @Override public String toString() { return name; }
 
@@ -58,7 +53,6 @@ public enum class_2350 implements class_3542 {
 
         public boolean method_10179() { return this != field_11052; }
         public boolean method_10178() { return this == field_11052; }
-        public String method_10174() { return name; }
         @Override public String method_15434() { return name; }
         @Override public String toString() { return name; }
     }

@@ -3,7 +3,6 @@ package net.minecraft;
 
 import java.util.Optional;
 import java.util.Set;
-import java.util.stream.Stream;
 
 public interface class_2378<T> extends Iterable<T> {
     static <V, T extends V> T method_10230(class_2378<V> registry, class_2960 id, T entry) {
@@ -29,6 +28,4 @@ public interface class_2378<T> extends Iterable<T> {
 
     default class_7225.class_7226<T> method_46771() { return key -> method_55841(key.method_29177()); }
 
-    default Optional<T> method_17966(class_2960 id) { return Optional.ofNullable(method_10223(id)); }
-    default Stream<T> method_10220() { return java.util.stream.StreamSupport.stream(spliterator(), false); }
 }

@@ -17,9 +17,6 @@ public class class_238 {
         return new class_238(field_1323 - x, field_1322 - y, field_1321 - z, field_1320 + x, field_1325 + y, field_1324 + z);
     }
     public class_238 method_1014(double v) { return method_1009(v, v, v); }
-    public class_238 method_989(double x, double y, double z) {
-        return new class_238(field_1323 + x, field_1322 + y, field_1321 + z, field_1320 + x, field_1325 + y, field_1324 + z);
-    }
     public boolean method_994(class_238 o) {
         return field_1323 < o.field_1320 && field_1320 > o.field_1323 && field_1322 < o.field_1325 && field_1325 > o.field_1322
                 && field_1321 < o.field_1324 && field_1324 > o.field_1321;
@@ -33,9 +30,6 @@ public class class_238 {
         double dy = Math.max(Math.max(field_1322 - p.field_1351, p.field_1351 - field_1325), 0);
         double dz = Math.max(Math.max(field_1321 - p.field_1350, p.field_1350 - field_1324), 0);
         return dx * dx + dy * dy + dz * dz;
-    }
-    public class_243 method_1005() {
-        return new class_243((field_1323 + field_1320) / 2, (field_1322 + field_1325) / 2, (field_1321 + field_1324) / 2);
     }
 
     @Override public boolean equals(Object o) {

@@ -7,7 +7,6 @@ public class class_243 {
 
     public class_243(double x, double y, double z) { field_1352 = x; field_1351 = y; field_1350 = z; }
 
-    public static class_243 method_24954(class_2382 v) { return new class_243(v.method_10263(), v.method_10264(), v.method_10260()); }
     public static class_243 method_24953(class_2382 v) {
         return new class_243(v.method_10263() + 0.5, v.method_10264() + 0.5, v.method_10260() + 0.5);
     }
@@ -19,12 +18,6 @@ public class class_243 {
     public double method_1025(class_243 v) {
         double dx = v.field_1352 - field_1352, dy = v.field_1351 - field_1351, dz = v.field_1350 - field_1350;
         return dx * dx + dy * dy + dz * dz;
-    }
-    public double method_1022(class_243 v) { return Math.sqrt(method_1025(v)); }
-    public double method_1033() { return Math.sqrt(field_1352 * field_1352 + field_1351 * field_1351 + field_1350 * field_1350); }
-    public class_243 method_1029() {
-        double l = method_1033();
-        return l < 1.0E-4 ? field_1353 : new class_243(field_1352 / l, field_1351 / l, field_1350 / l);
     }
 
     @Override public boolean equals(Object o) {

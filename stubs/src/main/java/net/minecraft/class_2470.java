@@ -7,7 +7,6 @@ public enum class_2470 implements class_3542 {
     private final String id;
     class_2470(String id) { this.id = id; }
 
-    public class_2470 method_10501(class_2470 other) { return values()[(ordinal() + other.ordinal()) & 3]; }
     public class_2350 method_10503(class_2350 direction) {
         return direction.method_10166().method_10178() ? direction : class_2350.method_10139(direction.method_10161() + ordinal());
     }

@@ -63,6 +63,4 @@ public final class class_2477 {
     }
 
     public String method_4679(String key, String fallback) { return translations.getOrDefault(key, fallback); }
-    public String method_48307(String key) { return method_4679(key, key); }
-    public boolean method_4678(String key) { return translations.containsKey(key); }
 }

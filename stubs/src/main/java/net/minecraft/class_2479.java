@@ -6,7 +6,6 @@ public class class_2479 implements class_2520 {
 
     public class_2479(byte[] value) { this.value = value; }
 
-    public byte[] method_10521() { return value; }
     @Override public byte method_10711() { return 7; }
     @Override public class_2520 method_10707() { return new class_2479(value.clone()); }
     @Override public void method_10713(java.io.DataOutput out) throws java.io.IOException {

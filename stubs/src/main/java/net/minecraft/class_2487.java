@@ -18,7 +18,6 @@ public class class_2487 implements class_2520 {
         return entries.put(key, element);
     }
     public void method_10567(String key, byte v) { entries.put(key, class_2481.method_23233(v)); }
-    public void method_10575(String key, short v) { entries.put(key, class_2516.method_23254(v)); }
     public void method_10569(String key, int v) { entries.put(key, class_2497.method_23247(v)); }
     public void method_10544(String key, long v) { entries.put(key, class_2503.method_23251(v)); }
     public void method_10548(String key, float v) { entries.put(key, class_2494.method_23244(v)); }
@@ -32,7 +31,6 @@ public class class_2487 implements class_2520 {
         method_10539(key, new int[]{(int) (m >> 32), (int) m, (int) (l >> 32), (int) l});
     }
 
-    public class_2520 method_10580(String key) { return entries.get(key); }
     public byte method_10540(String key) { class_2520 e = entries.get(key); return e == null ? 0 : e.method_10711(); }
     public boolean method_10545(String key) { return entries.containsKey(key); }
     public boolean method_10573(String key, int type) {
@@ -40,13 +38,9 @@ public class class_2487 implements class_2520 {
         return t == type || type == 99 && t >= 1 && t <= 6;
     }
     public Set<String> method_10541() { return entries.keySet(); }
-    public void method_10551(String key) { entries.remove(key); }
-    public boolean method_33133() { return entries.isEmpty(); }
-    public int method_10546() { return entries.size(); }
 
     private class_2514 number(String key) { return method_10573(key, 99) ? (class_2514) entries.get(key) : null; }
     public byte method_10571(String key) { class_2514 n = number(key); return n == null ? 0 : n.method_10698(); }
-    public short method_10568(String key) { class_2514 n = number(key); return n == null ? 0 : n.method_10696(); }
     public int method_10550(String key) { class_2514 n = number(key); return n == null ? 0 : n.method_10701(); }
     public long method_10537(String key) { class_2514 n = number(key); return n == null ? 0 : n.method_10699(); }
     public float method_10583(String key) { class_2514 n = number(key); return n == null ? 0 : n.method_10700(); }

@@ -41,15 +41,7 @@ public class class_2499 extends AbstractList<class_2520> implements class_2520 {
         return i >= 0 && i < value.size() && value.get(i).method_10711() == wanted ? value.get(i) : null;
     }
     public class_2487 method_10602(int i) { return at(i, 10) instanceof class_2487 c ? c : new class_2487(); }
-    public class_2499 method_10603(int i) { return at(i, 9) instanceof class_2499 l ? l : new class_2499(); }
     public int method_10600(int i) { return at(i, 3) instanceof class_2497 n ? n.method_10701() : 0; }
-    public double method_10611(int i) { return at(i, 6) instanceof class_2489 n ? n.method_10697() : 0; }
-    public float method_10604(int i) { return at(i, 5) instanceof class_2494 n ? n.method_10700() : 0; }
-    public String method_10608(int i) {
-        if (i < 0 || i >= value.size()) return "";
-        class_2520 e = value.get(i);
-        return e.method_10711() == 8 ? e.method_10714() : e.toString();
-    }
 
     @Override public byte method_10711() { return 9; }
     @Override public class_2520 method_10707() {

@@ -17,9 +17,6 @@ public final class class_259 {
         if (x1 == 0 && y1 == 0 && z1 == 0 && x2 == 1 && y2 == 1 && z2 == 1) return FULL;
         return new class_265(List.of(new class_238(x1, y1, z1, x2, y2, z2)));
     }
-    public static class_265 method_1078(class_238 b) {
-        return method_1081(b.field_1323, b.field_1322, b.field_1321, b.field_1320, b.field_1325, b.field_1324);
-    }
 
     public static class_265 method_1084(class_265 a, class_265 b) { return method_17786(a, b); }
     public static class_265 method_17786(class_265 first, class_265... others) {

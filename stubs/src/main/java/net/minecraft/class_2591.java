@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.21.1's BlockEntityType (block.entity.BlockEntityType), with the vanilla containers
-// (chest, barrel: 27 slots; hopper: 5) registered under their vanilla ids.
+// Stand-in for Minecraft 1.21.1's BlockEntityType (block.entity.BlockEntityType), with the vanilla containers' types.
 package net.minecraft;
 
 import com.mojang.datafixers.types.Type;

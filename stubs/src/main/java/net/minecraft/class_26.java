@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.21.1's PersistentStateManager (world.PersistentStateManager): states by id, read from and
-// saved to <world>/data/<id>.dat.
+// Stand-in for Minecraft 1.21.1's PersistentStateManager (world.PersistentStateManager): states by id, in <world>/data/<id>.dat.
 package net.minecraft;
 
 import java.io.File;

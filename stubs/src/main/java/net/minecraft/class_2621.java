@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.21.1's LootableContainerBlockEntity (block.entity.LootableContainerBlockEntity): the slots
-// of a chest, barrel or hopper, saved as "Items".
+// Stand-in for Minecraft 1.21.1's LootableContainerBlockEntity (block.entity.LootableContainerBlockEntity): a container's slots.
 package net.minecraft;
 
 public class class_2621 extends class_2586 implements class_1263 {

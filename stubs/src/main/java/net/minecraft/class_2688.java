@@ -4,7 +4,6 @@ package net.minecraft;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Optional;
 import java.util.stream.Collectors;
 
 public abstract class class_2688<O, S> {
@@ -15,7 +14,6 @@ public abstract class class_2688<O, S> {
     protected class_2688(O owner, Map<class_2769<?>, Comparable<?>> entries) { this.field_24739 = owner; this.entries = entries; }
 
     public Collection<class_2769<?>> method_28501() { return entries.keySet(); }
-    public Map<class_2769<?>, Comparable<?>> method_11656() { return entries; }
     public <T extends Comparable<T>> boolean method_28498(class_2769<T> property) { return entries.containsKey(property); }
 
     @SuppressWarnings("unchecked")
@@ -24,19 +22,12 @@ public abstract class class_2688<O, S> {
         if (v == null) throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + field_24739);
         return (T) v;
     }
-    public <T extends Comparable<T>> Optional<T> method_28500(class_2769<T> property) {
-        return method_28498(property) ? Optional.of(method_11654(property)) : Optional.empty();
-    }
 
     public <T extends Comparable<T>, V extends T> S method_11657(class_2769<T> property, V value) {
         if (!entries.containsKey(property)) throw new IllegalArgumentException("Cannot set property " + property + " as it does not exist in " + field_24739);
         S next = withTable.get(property).get(value);
         if (next == null) throw new IllegalArgumentException("Cannot set property " + property + " to " + value + " on " + field_24739 + ", it is not an allowed value");
         return next;
-    }
-    public <T extends Comparable<T>> S method_28493(class_2769<T> property) {
-        java.util.List<T> values = property.method_11898();
-        return method_11657(property, values.get((values.indexOf(method_11654(property)) + 1) % values.size()));
     }
 
     void createWithTable(Map<Map<class_2769<?>, Comparable<?>>, S> states) {

@@ -35,10 +35,7 @@ public class class_2689<O, S extends class_2688<O, S>> {
         for (S state : states) state.createWithTable(byEntries);
     }
 
-    public List<S> method_11662() { return Collections.unmodifiableList(states); }
     public S method_11664() { return states.get(0); }
-    public O method_11660() { return owner; }
-    public Collection<class_2769<?>> method_11659() { return properties.values(); }
     public class_2769<?> method_11663(String name) { return properties.get(name); }
 
     public static class class_2690<O, S extends class_2688<O, S>> {

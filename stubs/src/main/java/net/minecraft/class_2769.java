@@ -12,7 +12,6 @@ public abstract class class_2769<T extends Comparable<T>> {
     protected class_2769(String name, Class<T> type) { this.name = name; this.type = type; }
 
     public String method_11899() { return name; }
-    public Class<T> method_11902() { return type; }
     public abstract List<T> method_11898();
     public abstract String method_11901(T value);
     public Optional<T> method_11900(String text) {

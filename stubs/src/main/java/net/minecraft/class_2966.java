@@ -66,6 +66,7 @@ public final class class_2966 {
         class_4970.class_2251 settings = class_4970.class_2251.method_9637();
         class_2464 render = air || fluid ? class_2464.field_11455 : class_2464.field_11458;
         int maxCount = 64;
+        String place = null;
         Map<class_2769<?>, String> properties = new LinkedHashMap<>();
         if (air) settings.method_26250().method_9634().method_51371();
         if (fluid) settings.method_9634().method_51371();
@@ -76,6 +77,7 @@ public final class class_2966 {
                 case "container" -> container = true;
                 case "render" -> render = value.equals("invisible") ? class_2464.field_11455 : value.equals("entityblock_animated") ? class_2464.field_11456 : class_2464.field_11458;
                 case "max" -> maxCount = Integer.parseInt(value);
+                case "place" -> place = value;
                 case "sound" -> settings.method_9626(switch (value) {
                     case "wood" -> class_2498.field_11547;
                     case "grass" -> class_2498.field_11535;
@@ -94,7 +96,7 @@ public final class class_2966 {
         }
         if (properties.containsKey(class_2741.field_12508)) settings.method_22488();
         pending = new ArrayList<>(properties.keySet());
-        class_2248 block = container ? new Container(settings, render, id) : new Vanilla(settings, render);
+        class_2248 block = container ? new Container(settings, render, place, id) : new Vanilla(settings, render, place);
         class_2680 state = block.method_9564();
         for (Map.Entry<class_2769<?>, String> e : properties.entrySet()) state = withDefault(state, e.getKey(), e.getValue());
         ((Defaults) block).setDefault(state);
@@ -132,33 +134,51 @@ public final class class_2966 {
         return out;
     }
 
+    /** Block.getPlacementState as the vanilla blocks do it, by the line's place= flag: opposite (facing the player), player (facing away). */
+    static class_2680 place(class_2680 state, String place, class_1750 ctx) {
+        if (place == null || !state.method_28498(class_2741.field_12481)) return state;
+        class_2350 facing = ctx.method_8042();
+        return state.method_11657(class_2741.field_12481, place.equals("opposite") ? facing.method_10153() : facing);
+    }
+
     private interface Defaults {
         void setDefault(class_2680 state);
     }
 
     private static final class Vanilla extends class_2248 implements Defaults {
         private final class_2464 render;
+        private final String place;
 
-        Vanilla(class_4970.class_2251 settings, class_2464 render) { super(settings); this.render = render; }
+        Vanilla(class_4970.class_2251 settings, class_2464 render, String place) { super(settings); this.render = render; this.place = place; }
 
         @Override protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) { builder.method_11667(pending.toArray(class_2769[]::new)); }
         @Override public void setDefault(class_2680 state) { method_9590(state); }
         @Override protected class_2680 method_9598(class_2680 state, class_2470 rotation) { return rotate(state, rotation); }
         @Override protected class_2464 method_9604(class_2680 state) { return render; }
+        @Override public class_2680 method_9605(class_1750 ctx) { return place(method_9564(), place, ctx); }
     }
 
     private static final class Container extends class_2237 implements Defaults {
         private static final com.mojang.serialization.MapCodec<Container> CODEC = method_54094(s -> null);
         private final class_2464 render;
+        private final String place;
         private final class_2960 id;
 
-        Container(class_4970.class_2251 settings, class_2464 render, class_2960 id) { super(settings); this.render = render; this.id = id; }
+        Container(class_4970.class_2251 settings, class_2464 render, String place, class_2960 id) {
+            super(settings);
+            this.render = render; this.place = place; this.id = id;
+        }
 
         @Override protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) { builder.method_11667(pending.toArray(class_2769[]::new)); }
         @Override public void setDefault(class_2680 state) { method_9590(state); }
         @Override protected class_2680 method_9598(class_2680 state, class_2470 rotation) { return rotate(state, rotation); }
         @Override protected class_2464 method_9604(class_2680 state) { return render; }
         @Override protected com.mojang.serialization.MapCodec<Container> method_53969() { return CODEC; }
+        @Override public class_2680 method_9605(class_1750 ctx) { return place(method_9564(), place, ctx); }
+        @Override protected void method_9536(class_2680 state, class_1937 world, class_2338 pos, class_2680 newState, boolean moved) {
+            if (!state.method_27852(newState.method_26204()) && world.method_8321(pos) instanceof class_1263 inventory) class_1264.method_5451(world, pos, inventory);
+            super.method_9536(state, world, pos, newState, moved);
+        }
         @Override public class_2586 method_10123(class_2338 pos, class_2680 state) {
             class_2591<?> type = class_7923.field_41181.method_10223(id);
             return type == null ? null : type.method_11032(pos, state);

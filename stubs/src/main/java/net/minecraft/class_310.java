@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.21.1's MinecraftClient (client.MinecraftClient): the client's player, world, screen, keys,
-// crosshair and sounds. The host starts it, connects it, ticks it and hands it the player's input.
+// Stand-in for Minecraft 1.21.1's MinecraftClient (client.MinecraftClient): player, world, screen, keys, sounds; driven by the host.
 package net.minecraft;
 
 import java.io.File;
@@ -114,14 +113,17 @@ public class class_310 {
         }
     }
 
-    /** Host: the player's input; false when the command is not the client's. */
+    /** Host: the player's input; false when the command is not the client's. Whole coordinates name a block: look and
+     *  tp go to its centre (tp: its floor). */
     public boolean hostCommand(String line) throws Exception {
         String[] w = line.trim().split("\\s+");
         switch (w[0]) {
             case "look", "tp", "place", "break", "use" -> {
-                class_2338 pos = new class_2338(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]));
-                if (w[0].equals("tp")) field_1724.method_5814(pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5);
-                else field_1724.lookAt(class_243.method_24953(pos));
+                double[] p = new double[3];
+                for (int i = 0; i < 3; i++) p[i] = Double.parseDouble(w[i + 1]) + (w[i + 1].contains(".") || i == 1 && w[0].equals("tp") ? 0 : 0.5);
+                class_2338 pos = class_2338.method_49637(p[0], p[1], p[2]);
+                if (w[0].equals("tp")) field_1724.method_5814(p[0], p[1], p[2]);
+                else field_1724.lookAt(new class_243(p[0], p[1], p[2]));
                 field_1724.moved();
                 if (w[0].equals("place") || w[0].equals("break")) field_1724.field_3944.send(w[0], buf -> buf.method_10807(pos));
                 if (w[0].equals("use")) {

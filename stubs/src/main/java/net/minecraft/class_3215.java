@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ServerChunkManager (server.world.ServerChunkManager): chunk tickets that keep chunks
-// loaded (those within radius - 1 of the ticket) until they expire; adding a ticket again renews it.
+// Stand-in for Minecraft 1.21.1's ServerChunkManager (server.world.ServerChunkManager): chunk tickets with an expiry.
 package net.minecraft;
 
 import java.util.HashMap;

@@ -1,6 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ServerWorld (server.world.ServerWorld): the server's overworld. Chunks within 4 of a
-// player, forced chunks and ticketed chunks are loaded (their block entities tick); sounds go to the players near them;
-// blocks, block entities, entities and forced chunks are saved to <world>/blocks.dat, persistent states to <world>/data.
+// Stand-in for Minecraft 1.21.1's ServerWorld (server.world.ServerWorld): chunk loading, persistent states, sounds, saving.
 package net.minecraft;
 
 import java.io.IOException;

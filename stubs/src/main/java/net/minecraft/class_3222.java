@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ServerPlayerEntity (server.network.ServerPlayerEntity): the server's player, whose
-// messages, sounds and screen handler syncing go to its client.
+// Stand-in for Minecraft 1.21.1's ServerPlayerEntity (server.network.ServerPlayerEntity): the server's player and its screen syncing.
 package net.minecraft;
 
 import java.util.OptionalInt;

@@ -1,6 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ServerPlayNetworkHandler (server.network.ServerPlayNetworkHandler): the server end of
-// the player's connection. Packets cross as (kind, bytes); the player's actions run on the next server tick, payloads
-// reach their receivers as they arrive; after each tick the client gets chunks, block changes and the inventory.
+// Stand-in for Minecraft 1.21.1's ServerPlayNetworkHandler (server.network.ServerPlayNetworkHandler): the server end of the connection.
 package net.minecraft;
 
 import io.netty.buffer.Unpooled;
@@ -86,7 +84,7 @@ public class class_3244 implements class_5629 {
             case "close" -> { if (screen != null && screen.field_7763 == buf.method_10816()) player.method_14247(); }
             case "place" -> {
                 class_2338 pos = buf.method_10811();
-                if (!world.method_8320(pos).method_45474()) player.method_7353(class_2561.method_43470(pos.method_10263() + " " + pos.method_10264() + " " + pos.method_10260() + " is taken by " + class_7923.field_41175.method_10221(world.method_8320(pos).method_26204())), false);
+                if (!world.method_8320(pos).method_45474()) server.out.println("[error] place: " + world.method_8320(pos) + " is there");
                 else place(new class_1750(player, class_1268.field_5808, player.method_6047(), new class_3965(class_243.method_24953(pos), class_2350.field_11036, pos, false)));
             }
             case "break" -> {

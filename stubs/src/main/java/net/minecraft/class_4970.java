@@ -78,9 +78,6 @@ public abstract class class_4970 implements class_1935 {
         public class_265 method_26218(class_1922 world, class_2338 pos) {
             return field_24739.method_9530(asBlockState(), world, pos, class_3726.method_16194());
         }
-        public class_265 method_26220(class_1922 world, class_2338 pos) {
-            return field_24739.method_9549(asBlockState(), world, pos, class_3726.method_16194());
-        }
         public boolean method_26216(class_1922 world, class_2338 pos) {
             return field_24739.field_23155.opaque && field_24739.method_9571(asBlockState(), world, pos) == class_259.method_1077();
         }

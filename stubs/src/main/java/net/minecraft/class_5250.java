@@ -1,9 +1,7 @@
-// Stand-in for Minecraft 1.21.1's MutableText (text.MutableText), written from the mod's calls: literal or translatable content plus siblings.
+// Stand-in for Minecraft 1.21.1's MutableText (text.MutableText), written from the mod's calls: literal or translatable content.
 package net.minecraft;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -12,19 +10,8 @@ public class class_5250 implements class_2561 {
     private static final Pattern ARG = Pattern.compile("%(?:(\\d+)\\$)?([A-Za-z%]|$)");
     private final String literal, key;
     private final Object[] args;
-    private final List<class_2561> siblings = new ArrayList<>();
 
     class_5250(String literal, String key, Object[] args) { this.literal = literal; this.key = key; this.args = args; }
-
-    public class_5250 method_10852(class_2561 text) { siblings.add(text); return this; }
-    public class_5250 method_27693(String text) { return method_10852(class_2561.method_43470(text)); }
-
-    @Override public List<class_2561> method_10855() { return siblings; }
-    @Override public class_5250 method_27661() {
-        class_5250 copy = new class_5250(literal, key, args);
-        copy.siblings.addAll(siblings);
-        return copy;
-    }
 
     private String content() {
         if (key == null) return literal;
@@ -49,15 +36,11 @@ public class class_5250 implements class_2561 {
         }
     }
 
-    @Override public String getString() {
-        StringBuilder b = new StringBuilder(content());
-        for (class_2561 s : siblings) b.append(s.getString());
-        return b.toString();
-    }
+    @Override public String getString() { return content(); }
     @Override public boolean equals(Object o) {
         return o instanceof class_5250 t && Objects.equals(t.literal, literal) && Objects.equals(t.key, key)
-                && Arrays.equals(t.args, args) && t.siblings.equals(siblings);
+                && Arrays.equals(t.args, args);
     }
-    @Override public int hashCode() { return Objects.hash(literal, key, Arrays.hashCode(args), siblings); }
+    @Override public int hashCode() { return Objects.hash(literal, key, Arrays.hashCode(args)); }
     @Override public String toString() { return getString(); }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ClientPlayNetworkHandler (client.network.ClientPlayNetworkHandler): the client end of
-// the connection; the server's packets wait for the next client tick.
+// Stand-in for Minecraft 1.21.1's ClientPlayNetworkHandler (client.network.ClientPlayNetworkHandler): the client end of the connection.
 package net.minecraft;
 
 import java.util.*;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ClientPlayerInteractionManager (client.network.ClientPlayerInteractionManager):
-// the player's clicks, run on the client (use events, predicted slot clicks) and sent to the server.
+// Stand-in for Minecraft 1.21.1's ClientPlayerInteractionManager (client.network.ClientPlayerInteractionManager): the player's clicks.
 package net.minecraft;
 
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;

@@ -2,12 +2,5 @@
 package net.minecraft;
 
 public class class_9129 extends class_2540 {
-    private final class_5455 registryManager;
-
-    public class_9129(io.netty.buffer.ByteBuf buf, class_5455 registryManager) {
-        super(buf);
-        this.registryManager = registryManager;
-    }
-
-    public class_5455 method_56349() { return registryManager; }
+    public class_9129(io.netty.buffer.ByteBuf buf, class_5455 registryManager) { super(buf); }
 }

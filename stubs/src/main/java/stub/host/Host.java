@@ -1,5 +1,4 @@
-// The stand-in host: loads the game and the mod in a fresh class loader (two with --remote: server and client each with
-// their own statics, talking only in JDK types), connects one player and plays the commands, one a line.
+// The stand-in host: loads the game and the mod in fresh class loaders, connects one player and plays the commands.
 package stub.host;
 
 import java.io.*;

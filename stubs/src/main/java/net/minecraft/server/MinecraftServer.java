@@ -1,11 +1,9 @@
-// Stand-in for Minecraft 1.21.1's MinecraftServer (server.MinecraftServer): the overworld saved under RUN_DIR/world, the
-// players and their saved data, ticks and queued tasks; the host starts it, connects the player, ticks and stops it.
+// Stand-in for Minecraft 1.21.1's MinecraftServer (server.MinecraftServer): the overworld, players, ticks and tasks; driven by the host.
 package net.minecraft.server;
 
 import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.io.PrintStream;
-import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.*;

@@ -63,8 +63,8 @@ public final class TableSession {
         this.table = table;
         this.player = player;
         // The desk reads the current farm through template(), so it follows later farm changes.
-        // Desk edits mark the table changed.
-        this.desk = new MaterialDesk(this::template, table::method_5431);
+        // Desk edits mark the table changed and resync the screen.
+        this.desk = new MaterialDesk(this::template, this::sync);
     }
 
     public UUID player() { return player; }

@@ -1,5 +1,4 @@
-// Stand-in for the Fabric API's ExtendedScreenHandlerType: a screen handler type whose client handler is made from
-// the opening data, which travels through the type's codec.
+// Stand-in for the Fabric API's ExtendedScreenHandlerType: the client handler is made from opening data sent through its codec.
 package net.fabricmc.fabric.api.screenhandler.v1;
 
 import net.minecraft.class_1661;
