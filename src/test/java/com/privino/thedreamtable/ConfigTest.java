@@ -1,0 +1,48 @@
+package com.privino.thedreamtable;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Job 16: the server's config file sets the build pace's cap and the loaded-farm limit, read at every start. */
+class ConfigTest {
+    /** From the selection page: the Mobs category, back, Options, Loaded farms. */
+    private static final String LOOK = """
+            use 0 64 0
+            scroll -5
+            click 240 127
+            screen
+            click 240 123
+            scroll -5
+            click 240 233
+            screen
+            click 240 124
+            tick 1
+            screen
+            """;
+
+    @TempDir
+    Path run;
+
+    @Test
+    void job16MaxBlocksPerSecondAndMaxLoadedFarmsShowInTheScreens() throws Exception {
+        Path config = Files.createDirectories(run.resolve("config")).resolve("the_dream_table.json");
+        Files.writeString(config, "{\"maxBlocksPerSecond\": 8, \"maxLoadedFarms\": 3}");
+        String out = Play.run(run, "give the_dream_table:dream_table\nplace 0 64 0\n" + LOOK);
+        // Normal pace is a quarter of the cap: 2 blocks a second for the Mob Trap's 58 blocks.
+        assertTrue(out.contains("[screen] Mob Trap\n[screen] 58 blocks · 29 s\n"), out);
+        assertTrue(out.contains("[screen] Loaded farms\n[screen] 0/3 kept loaded\n"), out);
+        assertTrue(out.contains("[screen] My farms (0/3 loaded)\n[screen] No finished farms yet\n"), out);
+
+        // Read again at the next start: a cap of 0 still builds one block a second, a limit of 0 turns keeping off.
+        Files.writeString(config, "{\"maxBlocksPerSecond\": 0, \"maxLoadedFarms\": 0}");
+        out = Play.run(run, LOOK);
+        assertTrue(out.contains("[screen] Mob Trap\n[screen] 58 blocks · 58 s\n"), out);
+        assertTrue(out.contains("[screen] Loaded farms\n[screen] Turned off\n"), out);
+        assertTrue(out.contains("[screen] My farms (0/0 loaded)\n[screen] The server does not keep\n[screen] farms loaded\n"), out);
+    }
+}
