@@ -62,7 +62,7 @@ class BuildJobsTest {
                 && broken.contains("[dropped] 2 x minecraft:oak_fence"),
                 "both players' fences: " + out);
         assertTrue(out.contains("[block] 3 64 0 the_dream_table:dream_table[facing=west]"), out);
-        assertTrue(Play.after(out, "screen").contains("[screen] 93% of this farm already"),
+        assertTrue(Play.after(out, "screen").contains("[screen] 93% already stands here"),
                 "claim freed, blocks stay: " + out);
     }
 
@@ -145,9 +145,9 @@ class BuildJobsTest {
         // The pen (table east) claims x -2..2, z 29..33; the tree farm (5 high, table west) fits south of it,
         // overlaps the claim once turned west, the finished pen once anchored again and turned.
         assertTrue(out.contains("[screen] Tree Farm\n[screen] Materials missing\n"), "fits: " + out);
-        assertEquals(List.of("Building 0/16", "Paused: materials needed", "Overlaps another farm in progress",
-                "Building 0/16", "Farm finished!", "Overlaps a finished farm", "You cannot build in this area",
-                "The farm does not fit in the world here", "Building 0/29", "Paused: materials needed",
+        assertEquals(List.of("Building 0/16", "Paused: materials needed", "Overlaps another project",
+                "Building 0/16", "Farm finished!", "Overlaps a finished farm", "This area is protected",
+                "Out of the world here", "Building 0/29", "Paused: materials needed",
                 "Showing all layers"), actionBar(out));
         List<Integer> ghosts = Pattern.compile("DreamTableHologram: (\\d+) vertices").matcher(out).results()
                 .map(found -> Integer.parseInt(found.group(1))).toList();
@@ -213,7 +213,7 @@ class BuildJobsTest {
                 + "click 240 90\nclick 240 188\n" + BOARD + "key 2\nuseitem\nuse 0 63 4 up\n" + BUILD + "tick 5\nscreen\n");
         assertEquals(List.of("4 s", "16 s", "2 s"), out.lines().filter(line -> line.startsWith("[screen] 16 blocks · "))
                 .map(line -> line.substring(21)).toList(), out);
-        assertTrue(out.contains("[screen] Custom\n[screen] 51% of max speed\n"), out);
+        assertTrue(out.contains("[screen] Custom\n[screen] 51% speed\n"), out);
         // Half a block a tick after the first one: 4 of 16 after six ticks, 12 left at 10 a second.
         assertTrue(Play.after(out, "screen").contains("[screen] Building 4/16 · 2 s\n"), out);
     }

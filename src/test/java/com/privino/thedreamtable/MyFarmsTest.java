@@ -72,7 +72,7 @@ class MyFarmsTest {
                 block 4 64 6
                 screen
                 """);
-        assertTrue(out.contains("[screen] My farms (0/8 loaded)\n[screen] Mob Trap\n[screen] Unloaded at 4, 64, 4\n"), out);
+        assertTrue(out.contains("[screen] My farms (0/8 loaded)\n[screen] Mob Trap\n[screen] Unloaded: 4 64 4\n"), out);
         assertTrue(out.contains("[screen] Unloaded\n[screen] Storage: 60/2048 items (2%)\n[screen] 60\n"
                 + "[screen] 58 blocks, 2 containers\n[screen] Keep loaded: off\n[screen] Repair (2 missing)\n"), "chest + hopper: " + out);
         String on = Play.after(out, "click 240 202");
@@ -149,10 +149,10 @@ class MyFarmsTest {
                 tick 1
                 screen
                 """);
-        assertTrue(out.contains("[screen] My farms (1/1 loaded)\n[screen] Mob Trap\n[screen] Full at 4, 64, 4\n"
+        assertTrue(out.contains("[screen] My farms (1/1 loaded)\n[screen] Mob Trap\n[screen] Full: 4 64 4\n"
                 + "[screen] canes\n"), out);
         assertTrue(out.contains("[screen] Its structure file is missing\n") && out.contains("[screen] Forget\n"), out);
         String after = Play.after(out, "screen");
-        assertTrue(after.contains("[screen] Full at 4, 64, 4\n") && !after.contains("canes"), "forgotten: " + out);
+        assertTrue(after.contains("[screen] Full: 4 64 4\n") && !after.contains("canes"), "forgotten: " + out);
     }
 }

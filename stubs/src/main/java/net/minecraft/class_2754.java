@@ -13,8 +13,6 @@ public class class_2754<T extends Enum<T> & class_3542> extends class_2769<T> {
     }
 
     public static <T extends Enum<T> & class_3542> class_2754<T> method_11850(String name, Class<T> type) { return new class_2754<>(name, type); }
-    @SafeVarargs
-    public static <T extends Enum<T> & class_3542> class_2754<T> method_11849(String name, Class<T> type, T... values) { return new class_2754<>(name, type, values); }
 
     @Override public List<T> method_11898() { return values; }
     @Override public String method_11901(T value) { return value.method_15434(); }
