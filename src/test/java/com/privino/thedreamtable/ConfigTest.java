@@ -1,14 +1,17 @@
 package com.privino.thedreamtable;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import net.fabricmc.loader.api.FabricLoader;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 16: the server's config file sets the build pace's cap and the loaded-farm limit, read at every start. */
+/** Job 16: the server's config file sets the build pace's cap and the loaded-farm limit, read at every start; bad values fall back. */
 class ConfigTest {
     /** From the selection page: the Mobs category, back, Options, Loaded farms. */
     private static final String LOOK = """
@@ -44,5 +47,18 @@ class ConfigTest {
         assertTrue(out.contains("[screen] Mob Trap\n[screen] 58 blocks · 58 s\n"), out);
         assertTrue(out.contains("[screen] Loaded farms\n[screen] Turned off\n"), out);
         assertTrue(out.contains("[screen] My farms (0/0 loaded)\n[screen] The server does not keep\n[screen] farms loaded\n"), out);
+    }
+
+    @Test
+    void aValueOrAFileThatCannotBeReadFallsBackToTheDefaults() throws Exception {
+        FabricLoader.start(run, "none"); // sets the game folder only: no mod has that entrypoint
+        Path file = FabricLoader.getInstance().getConfigDir().resolve("the_dream_table.json");
+        Files.writeString(file, "{\"maxBlocksPerSecond\": 30, \"maxLoadedFarms\": \"many\"}");
+        DreamTableConfig.load();
+        assertEquals(30, DreamTableConfig.maxBlocksPerSecond());
+        assertEquals(8, DreamTableConfig.maxLoadedFarms());
+        Files.writeString(file, "not json");
+        DreamTableConfig.load();
+        assertEquals(256, DreamTableConfig.maxBlocksPerSecond());
     }
 }

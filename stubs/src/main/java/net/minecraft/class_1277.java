@@ -20,22 +20,12 @@ public class class_1277 implements class_1263 {
     }
 
     @Override public int method_5439() { return size; }
-    @Override public boolean method_5442() {
-        for (class_1799 s : field_5828) if (!s.method_7960()) return false;
-        return true;
-    }
     @Override public class_1799 method_5438(int slot) { return slot >= 0 && slot < size ? field_5828.get(slot) : class_1799.field_8037; }
     @Override public class_1799 method_5434(int slot, int amount) {
         class_1799 held = method_5438(slot);
         class_1799 taken = held.method_7960() || amount <= 0 ? class_1799.field_8037 : held.method_7971(amount);
         if (!taken.method_7960()) method_5431();
         return taken;
-    }
-    @Override public class_1799 method_5441(int slot) {
-        class_1799 held = field_5828.get(slot);
-        if (held.method_7960()) return class_1799.field_8037;
-        field_5828.set(slot, class_1799.field_8037);
-        return held;
     }
     @Override public void method_5447(int slot, class_1799 stack) {
         field_5828.set(slot, stack);
@@ -45,7 +35,6 @@ public class class_1277 implements class_1263 {
     @Override public void method_5431() {
         if (listeners != null) for (class_1265 l : listeners) l.method_5453(this);
     }
-    @Override public boolean method_5443(class_1657 player) { return true; }
     @Override public void method_5448() {
         field_5828.clear();
         method_5431();

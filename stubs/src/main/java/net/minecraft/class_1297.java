@@ -4,7 +4,7 @@ package net.minecraft;
 import java.util.UUID;
 import net.minecraft.server.MinecraftServer;
 
-public class class_1297 implements class_5568 {
+public class class_1297 {
     public final class_1299<?> field_5961;
     public class_1937 field_6002;
     public class_243 field_22467 = class_243.field_1353;
@@ -18,8 +18,8 @@ public class class_1297 implements class_5568 {
     public class_1299<?> method_5864() { return field_5961; }
     public class_1937 method_37908() { return field_6002; }
     public MinecraftServer method_5682() { return field_6002 == null ? null : field_6002.method_8503(); }
-    @Override public UUID method_5667() { return field_6021; }
-    @Override public class_2338 method_24515() { return class_2338.method_49637(method_23317(), method_23318(), method_23321()); }
+    public UUID method_5667() { return field_6021; }
+    public class_2338 method_24515() { return class_2338.method_49637(method_23317(), method_23318(), method_23321()); }
     public class_243 method_19538() { return field_22467; }
     public double method_23317() { return field_22467.field_1352; }
     public double method_23318() { return field_22467.field_1351; }
@@ -43,9 +43,6 @@ public class class_1297 implements class_5568 {
     public void method_31472() { removed = true; }
     public boolean method_31481() { return removed; }
     public void method_5773() { field_6012++; }
-    public void method_5783(class_3414 sound, float volume, float pitch) {
-        field_6002.method_43128(null, method_23317(), method_23318(), method_23321(), sound, class_3419.field_15248, volume, pitch);
-    }
 
     /** Turns to face a point, as the host's look command does. */
     public void lookAt(class_243 target) {

@@ -6,10 +6,6 @@ import java.util.function.BiFunction;
 public class class_1299<T extends class_1297> {
     public static final class_1299<class_1542> field_6052 = register("item", (type, world) -> new class_1542(type, world));
     public static final class_1299<class_1657> field_6097 = register("player", null);
-    static {
-        for (String id : "armor_stand item_frame glow_item_frame minecart hopper_minecart chest_minecart villager zombie skeleton creeper spider chicken cow pig sheep iron_golem allay".split(" "))
-            register(id, class_1297::new);
-    }
 
     private final BiFunction<class_1299<T>, class_1937, T> factory;
 

@@ -38,7 +38,7 @@ public abstract class class_1657 extends class_1309 {
         return item;
     }
 
-    @Override public void method_5783(class_3414 sound, float volume, float pitch) {
+    public void method_5783(class_3414 sound, float volume, float pitch) {
         field_6002.method_43128(this, method_23317(), method_23318(), method_23321(), sound, class_3419.field_15248, volume, pitch);
     }
 

@@ -2,38 +2,23 @@
 package net.minecraft;
 
 public class class_1661 implements class_1263 {
-    public final class_2371<class_1799> field_7547 = class_2371.method_10213(36, class_1799.field_8037);
-    public final class_2371<class_1799> field_7548 = class_2371.method_10213(4, class_1799.field_8037);
-    public final class_2371<class_1799> field_7544 = class_2371.method_10213(1, class_1799.field_8037);
+    private final class_2371<class_1799> stacks = class_2371.method_10213(41, class_1799.field_8037);
     public int field_7545;
     public final class_1657 field_7546;
 
     public class_1661(class_1657 player) { field_7546 = player; }
 
-    private class_2371<class_1799> list(int slot) { return slot < 36 ? field_7547 : slot < 40 ? field_7548 : field_7544; }
-    private int index(int slot) { return slot < 36 ? slot : slot < 40 ? slot - 36 : 0; }
-
     public int method_5439() { return 41; }
-    public boolean method_5442() {
-        for (int i = 0; i < 41; i++) if (!method_5438(i).method_7960()) return false;
-        return true;
-    }
-    public class_1799 method_5438(int slot) { return slot < 0 || slot >= 41 ? class_1799.field_8037 : list(slot).get(index(slot)); }
-    public void method_5447(int slot, class_1799 stack) { list(slot).set(index(slot), stack); }
+    public class_1799 method_5438(int slot) { return slot < 0 || slot >= 41 ? class_1799.field_8037 : stacks.get(slot); }
+    public void method_5447(int slot, class_1799 stack) { stacks.set(slot, stack); }
     public class_1799 method_5434(int slot, int amount) {
         class_1799 stack = method_5438(slot);
         return stack.method_7960() ? class_1799.field_8037 : stack.method_7971(amount);
     }
-    public class_1799 method_5441(int slot) {
-        class_1799 stack = method_5438(slot);
-        method_5447(slot, class_1799.field_8037);
-        return stack;
-    }
     public void method_5431() {}
-    public boolean method_5443(class_1657 player) { return true; }
-    public void method_5448() { for (int i = 0; i < 41; i++) method_5447(i, class_1799.field_8037); }
+    public void method_5448() { stacks.clear(); }
 
-    public class_1799 method_7391() { return field_7547.get(field_7545); }
+    public class_1799 method_7391() { return stacks.get(field_7545); }
 
     /** Tops up matching stacks (main hand, off hand, then 0-35), then fills the first empty slots; true if any moved. */
     public boolean method_7394(class_1799 stack) {
@@ -62,7 +47,7 @@ public class class_1661 implements class_1263 {
         for (int i = 0; i < 41; i++) {
             class_1799 stack = method_5438(i);
             if (stack.method_7960()) continue;
-            class_2487 nbt = stackNbt(stack);
+            class_2487 nbt = (class_2487) stack.method_57358(class_5455.field_40585);
             nbt.method_10567("Slot", (byte) (i < 36 ? i : i < 40 ? 100 + i - 36 : 150));
             list.add(nbt);
         }
@@ -75,20 +60,8 @@ public class class_1661 implements class_1263 {
             class_2487 nbt = list.method_10602(i);
             int slot = nbt.method_10571("Slot") & 255;
             slot = slot < 36 ? slot : slot < 150 ? slot - 100 + 36 : 40;
-            if (slot < 41) method_5447(slot, stack(nbt));
+            if (slot < 41) method_5447(slot, class_1799.method_57360(class_5455.field_40585, nbt).orElse(class_1799.field_8037));
         }
-    }
-
-    static class_2487 stackNbt(class_1799 stack) {
-        class_2487 nbt = new class_2487();
-        nbt.method_10582("id", class_7923.field_41178.method_10221(stack.method_7909()).toString());
-        nbt.method_10569("count", stack.method_7947());
-        return nbt;
-    }
-
-    static class_1799 stack(class_2487 nbt) {
-        class_2960 id = class_2960.method_12829(nbt.method_10558("id"));
-        return id == null || !class_7923.field_41178.method_10250(id) ? class_1799.field_8037 : new class_1799(class_7923.field_41178.method_10223(id), nbt.method_10550("count"));
     }
 
     static void write(class_2540 buf, class_1799 stack) {

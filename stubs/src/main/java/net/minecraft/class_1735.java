@@ -22,14 +22,12 @@ public class class_1735 {
     public int method_7676(class_1799 stack) { return Math.min(method_7675(), stack.method_7914()); }
     public boolean method_7680(class_1799 stack) { return true; }
     public boolean method_7674(class_1657 player) { return true; }
-    public boolean method_32754(class_1657 player) { return true; }
     public boolean method_7682() { return true; }
-    public class_1799 method_7671(int amount) { return field_7871.method_5434(field_7875, amount); }
     public void method_7667(class_1657 player, class_1799 stack) { method_7668(); }
 
     public Optional<class_1799> method_34264(int min, int max, class_1657 player) {
-        if (!method_7674(player) || !method_32754(player) && max < method_7677().method_7947()) return Optional.empty();
-        class_1799 taken = method_7671(Math.min(min, max));
+        if (!method_7674(player)) return Optional.empty();
+        class_1799 taken = field_7871.method_5434(field_7875, Math.min(min, max));
         if (taken.method_7960()) return Optional.empty();
         if (method_7677().method_7960()) method_53512(class_1799.field_8037);
         return Optional.of(taken);

@@ -17,7 +17,6 @@ public class class_1792 implements class_1935 {
     public class_1799 method_7854() { return new class_1799(this); }
     public String method_7876() { return class_156.method_646("item", class_7923.field_41178.method_10221(this)); }
     public class_2561 method_7848() { return class_2561.method_43471(method_7876()); }
-    public class_2561 method_7864(class_1799 stack) { return method_7848(); }
     @Override public String toString() { return String.valueOf(class_7923.field_41178.method_10221(this)); }
 
     public static class class_1793 {

@@ -32,7 +32,7 @@ public final class class_1799 {
         return part;
     }
 
-    public class_2561 method_7964() { return method_7909().method_7864(this); }
+    public class_2561 method_7964() { return method_7909().method_7848(); }
 
     public static boolean method_7984(class_1799 a, class_1799 b) { return a.method_31574(b.method_7909()); }
     public static boolean method_31577(class_1799 a, class_1799 b) {

@@ -11,8 +11,7 @@ public abstract class class_18 {
     private boolean field_72;
 
     public abstract class_2487 method_75(class_2487 nbt, class_7225.class_7874 registries);
-    public void method_80() { method_78(true); }
-    public void method_78(boolean dirty) { field_72 = dirty; }
+    public void method_80() { field_72 = true; }
 
     public void method_17919(File file, class_7225.class_7874 registries) {
         if (!field_72) return;

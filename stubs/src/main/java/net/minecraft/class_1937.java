@@ -4,7 +4,7 @@ package net.minecraft;
 import java.util.*;
 import net.minecraft.server.MinecraftServer;
 
-public abstract class class_1937 implements class_1936 {
+public abstract class class_1937 implements class_1922 {
     public static final class_5321<class_1937> field_25179 = class_5321.method_29179(class_7924.field_41223, class_2960.method_60656("overworld"));
     public final boolean field_9236;
     final Map<Long, class_2680> blocks = new HashMap<>();
@@ -15,12 +15,15 @@ public abstract class class_1937 implements class_1936 {
 
     protected class_1937(boolean client) { field_9236 = client; }
 
-    @Override public boolean method_8608() { return field_9236; }
+    public boolean method_8608() { return field_9236; }
     public class_5321<class_1937> method_27983() { return field_25179; }
     public long method_8510() { return time; }
-    @Override public class_5455 method_30349() { return class_5455.field_40585; }
-    @Override public MinecraftServer method_8503() { return null; }
+    public class_5455 method_30349() { return class_5455.field_40585; }
+    public MinecraftServer method_8503() { return null; }
     public boolean method_8505(class_1657 player, class_2338 pos) { return true; }
+    public int method_8615() { return 63; }
+    public abstract boolean method_8393(int chunkX, int chunkZ);
+    public boolean method_22340(class_2338 pos) { return method_8393(pos.method_10263() >> 4, pos.method_10260() >> 4); }
 
     static class_2680 ground(int y) {
         return (y == 63 ? class_2246.field_10219 : y < 63 && y >= -64 ? class_2246.field_10340 : class_2246.field_10124).method_9564();
@@ -33,7 +36,7 @@ public abstract class class_1937 implements class_1936 {
 
     @Override public class_2586 method_8321(class_2338 pos) { return blockEntities.get(pos.method_10063()); }
 
-    @Override public boolean method_8652(class_2338 pos, class_2680 state, int flags) {
+    public boolean method_8652(class_2338 pos, class_2680 state, int flags) {
         if (pos.method_10264() < method_31607() || pos.method_10264() >= method_31600()) return false;
         class_2680 old = method_8320(pos);
         if (old == state) return false;
@@ -53,7 +56,7 @@ public abstract class class_1937 implements class_1936 {
         return true;
     }
 
-    @Override public boolean method_8651(class_2338 pos, boolean drop, class_1297 breaker) {
+    public boolean method_8651(class_2338 pos, boolean drop, class_1297 breaker) {
         class_2680 state = method_8320(pos);
         if (state.method_26215()) return false;
         class_1792 item = state.method_26204().method_8389();
@@ -83,18 +86,18 @@ public abstract class class_1937 implements class_1936 {
         }
     }
 
-    @Override public boolean method_8649(class_1297 entity) {
+    public boolean method_8649(class_1297 entity) {
         entity.field_6002 = this;
         return entities.add(entity);
     }
 
-    @Override public List<class_1297> method_8335(class_1297 except, class_238 box) {
+    public List<class_1297> method_8335(class_1297 except, class_238 box) {
         List<class_1297> found = new ArrayList<>();
         for (class_1297 e : entities) if (e != except && !e.method_31481() && box.method_1006(e.method_19538())) found.add(e);
         return found;
     }
 
-    @Override public void method_8396(class_1657 except, class_2338 pos, class_3414 sound, class_3419 category, float volume, float pitch) {
+    public void method_8396(class_1657 except, class_2338 pos, class_3414 sound, class_3419 category, float volume, float pitch) {
         method_43128(except, pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5, sound, category, volume, pitch);
     }
 

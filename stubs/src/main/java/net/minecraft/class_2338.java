@@ -24,12 +24,8 @@ public class class_2338 extends class_2382 {
         return new class_2338((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
     }
 
-    public class_2338 method_10069(int dx, int dy, int dz) {
-        return dx == 0 && dy == 0 && dz == 0 ? this : new class_2338(method_10263() + dx, method_10264() + dy, method_10260() + dz);
-    }
-    public class_2338 method_10093(class_2350 d) { return method_10079(d, 1); }
-    public class_2338 method_10079(class_2350 d, int n) {
-        return method_10069(d.method_10148() * n, d.method_10164() * n, d.method_10165() * n);
+    public class_2338 method_10093(class_2350 d) {
+        return new class_2338(method_10263() + d.method_10148(), method_10264() + d.method_10164(), method_10260() + d.method_10165());
     }
 
     public class_243 method_46558() { return class_243.method_24953(this); }

@@ -34,20 +34,6 @@ public class class_2370<T> implements class_2378<T> {
         return ref == null ? null : ref.comp_349();
     }
     @Override public boolean method_10250(class_2960 id) { return byId.containsKey(id); }
-    @Override public Set<class_2960> method_10235() { return Collections.unmodifiableSet(byId.keySet()); }
-    @Override public Set<class_5321<T>> method_42021() {
-        Set<class_5321<T>> keys = new LinkedHashSet<>();
-        byId.values().forEach(ref -> keys.add(ref.method_40237()));
-        return keys;
-    }
-    @Override public Optional<class_5321<T>> method_29113(T value) {
-        return Optional.ofNullable(byValue.get(value)).map(class_6880.class_6883::method_40237);
-    }
-    @Override public class_6880<T> method_47983(T value) {
-        class_6880.class_6883<T> ref = byValue.get(value);
-        return ref != null ? ref : () -> value;
-    }
     @Override public Optional<class_6880.class_6883<T>> method_55841(class_2960 id) { return Optional.ofNullable(byId.get(id)); }
-    @Override public Iterator<T> iterator() { return byId.values().stream().map(class_6880.class_6883::comp_349).iterator(); }
     @Override public String toString() { return "Registry[" + key.method_29177() + "]"; }
 }

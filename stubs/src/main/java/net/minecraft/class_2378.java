@@ -2,14 +2,10 @@
 package net.minecraft;
 
 import java.util.Optional;
-import java.util.Set;
 
-public interface class_2378<T> extends Iterable<T> {
+public interface class_2378<T> {
     static <V, T extends V> T method_10230(class_2378<V> registry, class_2960 id, T entry) {
-        return method_39197(registry, class_5321.method_29179(registry.method_30517(), id), entry);
-    }
-    static <V, T extends V> T method_39197(class_2378<V> registry, class_5321<V> key, T entry) {
-        ((class_2370<V>) registry).add(key, entry);
+        method_47985(registry, id, entry);
         return entry;
     }
     static <T> class_6880.class_6883<T> method_47985(class_2378<T> registry, class_2960 id, T entry) {
@@ -20,12 +16,7 @@ public interface class_2378<T> extends Iterable<T> {
     class_2960 method_10221(T value);
     T method_10223(class_2960 id);
     boolean method_10250(class_2960 id);
-    Set<class_2960> method_10235();
-    Set<class_5321<T>> method_42021();
-    Optional<class_5321<T>> method_29113(T value);
-    class_6880<T> method_47983(T value);
     Optional<class_6880.class_6883<T>> method_55841(class_2960 id);
 
     default class_7225.class_7226<T> method_46771() { return key -> method_55841(key.method_29177()); }
-
 }

@@ -17,7 +17,7 @@ public class class_2495 implements class_2520 {
     @Override public int hashCode() { return java.util.Arrays.hashCode(value); }
     @Override public String toString() {
         StringBuilder b = new StringBuilder("[I;");
-        for (int i = 0; i < value.length; i++) b.append(i == 0 ? "" : ",").append(value[i]).append("");
+        for (int i = 0; i < value.length; i++) b.append(i == 0 ? "" : ",").append(value[i]);
         return b.append(']').toString();
     }
 }

@@ -7,8 +7,6 @@ public final class class_2498 {
     public static final class_2498 field_11535 = new class_2498(class_3417.field_14653);
     public static final class_2498 field_11529 = new class_2498(class_3417.field_14609);
     public static final class_2498 field_11533 = new class_2498(class_3417.field_15167);
-    public static final class_2498 field_11537 = new class_2498(class_3417.field_14843);
-    public static final class_2498 field_17580 = new class_2498(class_3417.field_17611);
     public static final class_2498 field_11526 = new class_2498(class_3417.field_15144);
     private final class_3414 placeSound;
 

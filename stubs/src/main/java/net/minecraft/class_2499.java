@@ -21,20 +21,9 @@ public class class_2499 extends AbstractList<class_2520> implements class_2520 {
 
     @Override public class_2520 get(int i) { return value.get(i); }
     @Override public int size() { return value.size(); }
-    @Override public class_2520 set(int i, class_2520 e) {
-        class_2520 old = value.get(i);
-        if (!canAdd(e)) throw new UnsupportedOperationException("Trying to add tag of type " + e.method_10711() + " to list of " + type);
-        value.set(i, e);
-        return old;
-    }
     @Override public void add(int i, class_2520 e) {
         if (!canAdd(e)) throw new UnsupportedOperationException("Trying to add tag of type " + e.method_10711() + " to list of " + type);
         value.add(i, e);
-    }
-    @Override public class_2520 remove(int i) {
-        class_2520 old = value.remove(i);
-        if (value.isEmpty()) type = 0;
-        return old;
     }
 
     private class_2520 at(int i, int wanted) {

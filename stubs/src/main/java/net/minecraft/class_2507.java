@@ -9,30 +9,21 @@ import java.util.zip.GZIPOutputStream;
 
 public final class class_2507 {
     public static class_2487 method_10629(InputStream in, class_2505 tracker) throws IOException {
-        return method_10625(new DataInputStream(new BufferedInputStream(new GZIPInputStream(in))), tracker);
+        DataInputStream data = new DataInputStream(new BufferedInputStream(new GZIPInputStream(in)));
+        byte type = data.readByte();
+        if (type != 10) throw new IOException("Root tag must be a named compound tag");
+        data.readUTF();
+        return (class_2487) payload(type, data, 0);
     }
     public static class_2487 method_30613(Path path, class_2505 tracker) throws IOException {
         try (InputStream in = Files.newInputStream(path)) { return method_10629(in, tracker); }
     }
-    public static void method_10634(class_2487 nbt, OutputStream out) throws IOException {
-        DataOutputStream data = new DataOutputStream(new BufferedOutputStream(new GZIPOutputStream(out)));
-        method_10628(nbt, data);
-        data.close();
-    }
     public static void method_30614(class_2487 nbt, Path path) throws IOException {
-        try (OutputStream out = Files.newOutputStream(path)) { method_10634(nbt, out); }
-    }
-
-    public static void method_10628(class_2487 nbt, DataOutput out) throws IOException {
-        out.writeByte(10);
-        out.writeUTF("");
-        nbt.method_10713(out);
-    }
-    public static class_2487 method_10625(DataInput in, class_2505 tracker) throws IOException {
-        byte type = in.readByte();
-        if (type != 10) throw new IOException("Root tag must be a named compound tag");
-        in.readUTF();
-        return (class_2487) payload(type, in, 0);
+        try (DataOutputStream out = new DataOutputStream(new BufferedOutputStream(new GZIPOutputStream(Files.newOutputStream(path))))) {
+            out.writeByte(10);
+            out.writeUTF("");
+            nbt.method_10713(out);
+        }
     }
 
     public static void method_55324(class_2520 nbt, DataOutput out) throws IOException {

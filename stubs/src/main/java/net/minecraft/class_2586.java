@@ -28,14 +28,9 @@ public abstract class class_2586 {
     protected void method_11014(class_2487 nbt, class_7225.class_7874 registries) {}
     public final void method_58690(class_2487 nbt, class_7225.class_7874 registries) { method_11014(nbt, registries); }
 
-    public final class_2487 method_38244(class_7225.class_7874 registries) {
+    public final class_2487 method_38242(class_7225.class_7874 registries) {
         class_2487 nbt = new class_2487();
         method_11007(nbt, registries);
-        return nbt;
-    }
-
-    public final class_2487 method_38242(class_7225.class_7874 registries) {
-        class_2487 nbt = method_38244(registries);
         nbt.method_10582("id", class_2591.method_11033(field_11864).toString());
         nbt.method_10569("x", field_11867.method_10263());
         nbt.method_10569("y", field_11867.method_10264());

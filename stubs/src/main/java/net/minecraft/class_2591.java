@@ -6,14 +6,12 @@ import java.util.Set;
 
 public class class_2591<T extends class_2586> {
     static {
-        String[] ids = {"chest", "barrel", "hopper"};
-        for (int i = 0; i < 3; i++) {
-            class_2960 id = class_2960.method_60656(ids[i]);
-            int size = i < 2 ? 27 : 5;
+        class_2966.content();
+        class_2966.CONTAINERS.forEach((id, size) -> {
             class_2591<?>[] type = new class_2591<?>[1];
             type[0] = class_2378.method_10230(class_7923.field_41181, id, class_2592.<class_2621>method_20528(
                     (pos, state) -> new class_2621(type[0], pos, state, size), class_7923.field_41175.method_10223(id)).method_11034(null));
-        }
+        });
     }
 
     private final class_5559<? extends T> field_11892;

@@ -13,33 +13,23 @@ public class class_26 {
 
     public class_26(File directory) { field_17664 = directory; }
 
+    /** The state saved under the id, else a new one. */
     @SuppressWarnings("unchecked")
-    public <T extends class_18> T method_20786(class_18.class_8645<T> type, String id) {
+    public <T extends class_18> T method_17924(class_18.class_8645<T> type, String id) {
         if (!field_134.containsKey(id)) {
             File file = method_17922(id);
-            T state = null;
-            if (file.exists()) {
-                try {
-                    state = type.comp_1964().apply(class_2507.method_30613(file.toPath(), class_2505.method_53898()).method_10562("data"), class_5455.field_40585);
-                } catch (IOException e) {
-                    throw new UncheckedIOException(e);
-                }
+            try {
+                field_134.put(id, file.exists() ? type.comp_1964().apply(class_2507.method_30613(file.toPath(), class_2505.method_53898()).method_10562("data"), class_5455.field_40585)
+                        : type.comp_1963().get());
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
             }
-            field_134.put(id, state);
         }
         return (T) field_134.get(id);
     }
 
-    public <T extends class_18> T method_17924(class_18.class_8645<T> type, String id) {
-        T state = method_20786(type, id);
-        if (state == null) method_123(id, state = type.comp_1963().get());
-        return state;
-    }
-
-    public void method_123(String id, class_18 state) { field_134.put(id, state); }
-
     public void method_125() {
-        field_134.forEach((id, state) -> { if (state != null) state.method_17919(method_17922(id), class_5455.field_40585); });
+        field_134.forEach((id, state) -> state.method_17919(method_17922(id), class_5455.field_40585));
     }
 
     public File method_17922(String id) { return new File(field_17664, id + ".dat"); }

@@ -10,16 +10,13 @@ public class class_2621 extends class_2586 implements class_1263 {
     }
 
     public int method_5439() { return stacks.size(); }
-    public boolean method_5442() { return stacks.stream().allMatch(class_1799::method_7960); }
     public class_1799 method_5438(int slot) { return stacks.get(slot); }
     public void method_5447(int slot, class_1799 stack) { stacks.set(slot, stack); }
     public class_1799 method_5434(int slot, int amount) {
         class_1799 stack = stacks.get(slot);
         return stack.method_7960() ? class_1799.field_8037 : stack.method_7971(amount);
     }
-    public class_1799 method_5441(int slot) { return stacks.set(slot, class_1799.field_8037); }
-    public boolean method_5443(class_1657 player) { return true; }
-    public void method_5448() { for (int i = 0; i < stacks.size(); i++) stacks.set(i, class_1799.field_8037); }
+    public void method_5448() { stacks.clear(); }
 
     /** Puts as much of the stack as fits into the slots (topping up matching stacks first); the rest stays in the stack. */
     public void insert(class_1799 stack) {
@@ -39,7 +36,7 @@ public class class_2621 extends class_2586 implements class_1263 {
         class_2499 items = new class_2499();
         for (int i = 0; i < stacks.size(); i++) {
             if (stacks.get(i).method_7960()) continue;
-            class_2487 item = class_1661.stackNbt(stacks.get(i));
+            class_2487 item = (class_2487) stacks.get(i).method_57358(registries);
             item.method_10567("Slot", (byte) i);
             items.add(item);
         }
@@ -51,7 +48,7 @@ public class class_2621 extends class_2586 implements class_1263 {
         class_2499 items = nbt.method_10554("Items", 10);
         for (int i = 0; i < items.size(); i++) {
             int slot = items.method_10602(i).method_10571("Slot") & 255;
-            if (slot < stacks.size()) stacks.set(slot, class_1661.stack(items.method_10602(i)));
+            if (slot < stacks.size()) stacks.set(slot, class_1799.method_57360(registries, items.method_10602(i)).orElse(class_1799.field_8037));
         }
     }
 }

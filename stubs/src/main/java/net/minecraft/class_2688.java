@@ -49,5 +49,4 @@ public abstract class class_2688<O, S> {
                 .map(e -> e.getKey().method_11899() + "=" + ((class_2769) e.getKey()).method_11901((Comparable) e.getValue()))
                 .collect(Collectors.joining(",", "[", "]"));
     }
-    @Override public String toString() { return field_24739 + propertiesString(); }
 }

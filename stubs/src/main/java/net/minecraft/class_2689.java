@@ -6,12 +6,10 @@ import java.util.function.BiFunction;
 import java.util.function.Function;
 
 public class class_2689<O, S extends class_2688<O, S>> {
-    private final O owner;
     private final SortedMap<String, class_2769<?>> properties;
     private final List<S> states = new ArrayList<>();
 
     private class_2689(O owner, SortedMap<String, class_2769<?>> properties, BiFunction<O, Map<class_2769<?>, Comparable<?>>, S> factory) {
-        this.owner = owner;
         this.properties = properties;
         List<Map<class_2769<?>, Comparable<?>>> combos = new ArrayList<>();
         combos.add(new LinkedHashMap<>());

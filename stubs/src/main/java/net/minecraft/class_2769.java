@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.21.1's Property (state.property.Property), written from the mod's calls.
 package net.minecraft;
 
-import java.util.Collection;
 import java.util.List;
 import java.util.Optional;
 

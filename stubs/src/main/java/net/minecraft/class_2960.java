@@ -1,7 +1,7 @@
 // Stand-in for Minecraft 1.21.1's Identifier (util.Identifier), written from the mod's calls.
 package net.minecraft;
 
-public final class class_2960 implements Comparable<class_2960> {
+public final class class_2960 {
     private final String namespace, path;
 
     private class_2960(String namespace, String path) { this.namespace = namespace; this.path = path; }
@@ -35,9 +35,5 @@ public final class class_2960 implements Comparable<class_2960> {
 
     @Override public boolean equals(Object o) { return o instanceof class_2960 id && id.namespace.equals(namespace) && id.path.equals(path); }
     @Override public int hashCode() { return 31 * namespace.hashCode() + path.hashCode(); }
-    @Override public int compareTo(class_2960 o) {
-        int c = path.compareTo(o.path);
-        return c != 0 ? c : namespace.compareTo(o.namespace);
-    }
     @Override public String toString() { return namespace + ":" + path; }
 }

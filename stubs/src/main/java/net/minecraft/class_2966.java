@@ -16,6 +16,8 @@ import java.util.Map;
 public final class class_2966 {
     private static boolean loaded;
     private static List<class_2769<?>> pending;
+    /** The container blocks (container=<size>) and their slot counts, for BlockEntityType's vanilla types. */
+    static final Map<class_2960, Integer> CONTAINERS = new LinkedHashMap<>();
 
     public static synchronized void method_12851() {
         content();
@@ -62,21 +64,19 @@ public final class class_2966 {
     private static void block(String[] line) {
         class_2960 id = class_2960.method_60654(line[0]);
         String path = id.method_12832();
-        boolean air = path.equals("air"), fluid = path.equals("water") || path.equals("lava"), container = false;
+        boolean air = path.equals("air"), fluid = path.equals("water") || path.equals("lava");
         class_4970.class_2251 settings = class_4970.class_2251.method_9637();
         class_2464 render = air || fluid ? class_2464.field_11455 : class_2464.field_11458;
-        int maxCount = 64;
         String place = null;
         Map<class_2769<?>, String> properties = new LinkedHashMap<>();
-        if (air) settings.method_26250().method_9634().method_51371();
-        if (fluid) settings.method_9634().method_51371();
+        if (air) settings.method_26250();
+        if (air || fluid) settings.method_9634().method_51371();
         for (int i = 1; i < line.length; i++) {
             String token = line[i], value = token.contains("=") ? token.substring(token.indexOf('=') + 1) : null;
             String key = value == null ? token : token.substring(0, token.indexOf('='));
             switch (key) {
-                case "container" -> container = true;
-                case "render" -> render = value.equals("invisible") ? class_2464.field_11455 : value.equals("entityblock_animated") ? class_2464.field_11456 : class_2464.field_11458;
-                case "max" -> maxCount = Integer.parseInt(value);
+                case "container" -> CONTAINERS.put(id, Integer.parseInt(value));
+                case "render" -> render = class_2464.field_11456;
                 case "place" -> place = value;
                 case "sound" -> settings.method_9626(switch (value) {
                     case "wood" -> class_2498.field_11547;
@@ -84,29 +84,26 @@ public final class class_2966 {
                     case "gravel" -> class_2498.field_11529;
                     case "sand" -> class_2498.field_11526;
                     case "metal" -> class_2498.field_11533;
-                    case "glass" -> class_2498.field_11537;
-                    case "crop" -> class_2498.field_17580;
                     default -> class_2498.field_11544;
                 });
                 case "nonopaque" -> settings.method_22488();
                 case "nocollision" -> settings.method_9634();
-                case "replaceable" -> settings.method_51371();
                 default -> properties.put(class_2741.byToken(key), value);
             }
         }
         if (properties.containsKey(class_2741.field_12508)) settings.method_22488();
         pending = new ArrayList<>(properties.keySet());
-        class_2248 block = container ? new Container(settings, render, place, id) : new Vanilla(settings, render, place);
+        class_2248 block = CONTAINERS.containsKey(id) ? new Container(settings, render, place, id) : new Vanilla(settings, render, place);
         class_2680 state = block.method_9564();
         for (Map.Entry<class_2769<?>, String> e : properties.entrySet()) state = withDefault(state, e.getKey(), e.getValue());
-        ((Defaults) block).setDefault(state);
+        block.method_9590(state);
         class_2378.method_10230(class_7923.field_41175, id, block);
         if (air) class_2378.method_10230(class_7923.field_41178, id, new class_1792(new class_1792.class_1793()));
-        else if (!fluid) class_2378.method_10230(class_7923.field_41178, id, new class_1747(block, new class_1792.class_1793().method_7889(maxCount)));
+        else if (!fluid) class_2378.method_10230(class_7923.field_41178, id, new class_1747(block, new class_1792.class_1793()));
     }
 
     private static <T extends Comparable<T>> class_2680 withDefault(class_2680 state, class_2769<T> property, String value) {
-        List<String> preferred = value != null ? List.of(value) : List.of("false", "bottom", "lower", "none", "y");
+        List<String> preferred = value != null ? List.of(value) : List.of("false", "y");
         for (String name : preferred) {
             var parsed = property.method_11900(name);
             if (parsed.isPresent()) return state.method_11657(property, parsed.get());
@@ -115,7 +112,7 @@ public final class class_2966 {
         return state;
     }
 
-    /** Block.rotate as the vanilla blocks do it: facings, axes, 16-step rotations and the four side connections turn with the block. */
+    /** Block.rotate as the vanilla blocks do it: facings, axes and the four side connections turn with the block. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     static class_2680 rotate(class_2680 state, class_2470 rotation) {
         class_2680 out = state;
@@ -125,7 +122,6 @@ public final class class_2966 {
             if (v instanceof class_2350 d) out = out.method_11657(p, rotation.method_10503(d));
             else if (v instanceof class_2350.class_2351 a && a.method_10179() && (rotation == class_2470.field_11463 || rotation == class_2470.field_11465))
                 out = out.method_11657(p, a == class_2350.class_2351.field_11048 ? class_2350.class_2351.field_11051 : class_2350.class_2351.field_11048);
-            else if (p.method_11899().equals("rotation") && v instanceof Integer r) out = out.method_11657(p, rotation.method_10502(r, 16));
             else if (class_2350.method_10168(p.method_11899()) != null && class_2350.method_10168(p.method_11899()).method_10166().method_10179())
                 sides.put(class_2350.method_10168(p.method_11899()), p);
         }
@@ -141,24 +137,19 @@ public final class class_2966 {
         return state.method_11657(class_2741.field_12481, place.equals("opposite") ? facing.method_10153() : facing);
     }
 
-    private interface Defaults {
-        void setDefault(class_2680 state);
-    }
-
-    private static final class Vanilla extends class_2248 implements Defaults {
+    private static final class Vanilla extends class_2248 {
         private final class_2464 render;
         private final String place;
 
         Vanilla(class_4970.class_2251 settings, class_2464 render, String place) { super(settings); this.render = render; this.place = place; }
 
         @Override protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) { builder.method_11667(pending.toArray(class_2769[]::new)); }
-        @Override public void setDefault(class_2680 state) { method_9590(state); }
         @Override protected class_2680 method_9598(class_2680 state, class_2470 rotation) { return rotate(state, rotation); }
         @Override protected class_2464 method_9604(class_2680 state) { return render; }
         @Override public class_2680 method_9605(class_1750 ctx) { return place(method_9564(), place, ctx); }
     }
 
-    private static final class Container extends class_2237 implements Defaults {
+    private static final class Container extends class_2237 {
         private static final com.mojang.serialization.MapCodec<Container> CODEC = method_54094(s -> null);
         private final class_2464 render;
         private final String place;
@@ -170,7 +161,6 @@ public final class class_2966 {
         }
 
         @Override protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) { builder.method_11667(pending.toArray(class_2769[]::new)); }
-        @Override public void setDefault(class_2680 state) { method_9590(state); }
         @Override protected class_2680 method_9598(class_2680 state, class_2470 rotation) { return rotate(state, rotation); }
         @Override protected class_2464 method_9604(class_2680 state) { return render; }
         @Override protected com.mojang.serialization.MapCodec<Container> method_53969() { return CODEC; }

@@ -171,15 +171,10 @@ public class class_310 {
         if (name.length() == 1) return Character.toUpperCase(name.charAt(0));
         return switch (name.toLowerCase()) {
             case "escape" -> GLFW.GLFW_KEY_ESCAPE;
-            case "enter" -> GLFW.GLFW_KEY_ENTER;
-            case "tab" -> GLFW.GLFW_KEY_TAB;
             case "backspace" -> GLFW.GLFW_KEY_BACKSPACE;
             case "delete" -> GLFW.GLFW_KEY_DELETE;
-            case "space" -> GLFW.GLFW_KEY_SPACE;
             case "left" -> GLFW.GLFW_KEY_LEFT;
             case "right" -> GLFW.GLFW_KEY_RIGHT;
-            case "up" -> GLFW.GLFW_KEY_UP;
-            case "down" -> GLFW.GLFW_KEY_DOWN;
             case "home" -> GLFW.GLFW_KEY_HOME;
             case "end" -> GLFW.GLFW_KEY_END;
             default -> throw new IllegalArgumentException("unknown key " + name);

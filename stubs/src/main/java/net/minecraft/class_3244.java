@@ -10,7 +10,7 @@ import net.fabricmc.fabric.api.event.player.UseItemCallback;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.server.MinecraftServer;
 
-public class class_3244 implements class_5629 {
+public class class_3244 {
     static final int VIEW = 4;
     public final class_3222 field_14140;
     private final MinecraftServer server;
@@ -25,7 +25,7 @@ public class class_3244 implements class_5629 {
         player.field_13987 = this;
     }
 
-    @Override public class_3222 method_32311() { return field_14140; }
+    public class_3222 method_32311() { return field_14140; }
 
     static class_9129 buf(byte[] bytes) { return new class_9129(bytes == null ? Unpooled.buffer() : Unpooled.wrappedBuffer(bytes), class_5455.field_40585); }
 
@@ -150,7 +150,7 @@ public class class_3244 implements class_5629 {
             }
         }
         StringBuilder inventory = new StringBuilder(field_14140.method_7337() + " " + field_14140.field_7514.field_7545);
-        for (int i = 0; i < 41; i++) inventory.append(' ').append(class_1661.stackNbt(field_14140.field_7514.method_5438(i)));
+        for (int i = 0; i < 41; i++) inventory.append(' ').append(field_14140.field_7514.method_5438(i));
         if (inventory.toString().equals(sentInventory)) return;
         sentInventory = inventory.toString();
         send("inv", buf -> {

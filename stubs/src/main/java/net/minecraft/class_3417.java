@@ -13,8 +13,6 @@ public final class class_3417 {
     public static final class_3414 field_14653 = register("block.grass.place");
     public static final class_3414 field_14609 = register("block.gravel.place");
     public static final class_3414 field_15167 = register("block.metal.place");
-    public static final class_3414 field_14843 = register("block.glass.place");
-    public static final class_3414 field_17611 = register("item.crop.plant");
     public static final class_3414 field_15144 = register("block.sand.place");
 
     private static class_3414 register(String id) {

@@ -5,7 +5,7 @@ import java.util.function.Consumer;
 
 import org.lwjgl.glfw.GLFW;
 
-public class class_342 implements class_364, class_8021 {
+public class class_342 implements class_364 {
     private final class_327 textRenderer;
     private final int width;
     private final int height;
@@ -66,12 +66,10 @@ public class class_342 implements class_364, class_8021 {
         this.changedListener = changedListener;
     }
 
-    @Override
     public void method_46421(int x) {
         this.x = x;
     }
 
-    @Override
     public void method_46419(int y) {
         this.y = y;
     }

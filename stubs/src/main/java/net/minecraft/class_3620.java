@@ -2,8 +2,7 @@
 package net.minecraft;
 
 public final class class_3620 {
-    public static final class_3620 field_15996 = new class_3620(13, 9402184);
-    public final int field_16021, field_16011;
+    public static final class_3620 field_15996 = new class_3620();
 
-    private class_3620(int id, int color) { field_16021 = id; field_16011 = color; }
+    private class_3620() { }
 }

@@ -13,6 +13,6 @@ public class class_3675 {
     public static void setKey(int code, boolean down) { if (down) DOWN.add(code); else DOWN.remove(code); }
 
     public enum class_307 {
-        field_1668, field_1671, field_1672
+        field_1668, field_1672
     }
 }

@@ -6,8 +6,7 @@ import java.util.List;
 
 import org.lwjgl.glfw.GLFW;
 
-public abstract class class_437 implements class_4069, class_4068 {
-    protected final class_2561 field_22785;
+public abstract class class_437 implements class_4069 {
     protected class_310 field_22787;
     public int field_22789;
     public int field_22790;
@@ -16,7 +15,6 @@ public abstract class class_437 implements class_4069, class_4068 {
     private class_364 focused;
 
     protected class_437(class_2561 title) {
-        this.field_22785 = title;
     }
 
     /** Opening (or resizing): takes the client and size, then builds the screen afresh. */
@@ -56,7 +54,6 @@ public abstract class class_437 implements class_4069, class_4068 {
         this.focused = focused;
     }
 
-    @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         method_25420(context, mouseX, mouseY, delta);
     }

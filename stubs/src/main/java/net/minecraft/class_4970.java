@@ -7,11 +7,9 @@ import java.util.function.Function;
 
 public abstract class class_4970 implements class_1935 {
     protected final class_2251 field_23155;
-    protected final boolean field_23159;
 
     public class_4970(class_2251 settings) {
         this.field_23155 = settings;
-        this.field_23159 = settings.collidable;
     }
 
     protected abstract MapCodec<? extends class_2248> method_53969();
@@ -21,7 +19,7 @@ public abstract class class_4970 implements class_1935 {
         return field_23155.air ? class_259.method_1073() : class_259.method_1077();
     }
     protected class_265 method_9549(class_2680 state, class_1922 world, class_2338 pos, class_3726 context) {
-        return field_23159 ? state.method_26218(world, pos) : class_259.method_1073();
+        return field_23155.collidable ? method_9530(state, world, pos, context) : class_259.method_1073();
     }
     protected class_265 method_9571(class_2680 state, class_1922 world, class_2338 pos) {
         return method_9530(state, world, pos, class_3726.method_16194());
@@ -31,11 +29,10 @@ public abstract class class_4970 implements class_1935 {
         return class_1269.field_5811;
     }
     protected void method_9536(class_2680 state, class_1937 world, class_2338 pos, class_2680 newState, boolean moved) {
-        if (state.method_31709() && !state.method_27852(newState.method_26204())) world.method_8544(pos);
+        if (this instanceof class_2343 && !state.method_27852(newState.method_26204())) world.method_8544(pos);
     }
     protected class_2680 method_9598(class_2680 state, class_2470 rotation) { return state; }
     protected class_3908 method_17454(class_2680 state, class_1937 world, class_2338 pos) { return null; }
-    protected class_2498 method_9573(class_2680 state) { return field_23155.soundGroup; }
 
     public static class class_2251 {
         private boolean collidable = true, opaque = true, air, replaceable;
@@ -70,14 +67,10 @@ public abstract class class_4970 implements class_1935 {
         public boolean method_27852(class_2248 block) { return field_24739 == block; }
         public boolean method_26215() { return field_24739.field_23155.air; }
         public boolean method_45474() { return field_24739.field_23155.replaceable; }
-        public boolean method_31709() { return field_24739 instanceof class_2343; }
         public class_2680 method_26186(class_2470 rotation) { return field_24739.method_9598(asBlockState(), rotation); }
-        public class_2498 method_26231() { return field_24739.method_9573(asBlockState()); }
+        public class_2498 method_26231() { return field_24739.field_23155.soundGroup; }
         public class_2464 method_26217() { return field_24739.method_9604(asBlockState()); }
         public class_3908 method_26196(class_1937 world, class_2338 pos) { return field_24739.method_17454(asBlockState(), world, pos); }
-        public class_265 method_26218(class_1922 world, class_2338 pos) {
-            return field_24739.method_9530(asBlockState(), world, pos, class_3726.method_16194());
-        }
         public boolean method_26216(class_1922 world, class_2338 pos) {
             return field_24739.field_23155.opaque && field_24739.method_9571(asBlockState(), world, pos) == class_259.method_1077();
         }

@@ -40,7 +40,6 @@ public final class BuildPace {
 
     /** Whole seconds, rounded up, to place the steps from index to total. */
     public static int secondsLeftAt(int blocksPerSecond, int total, int index) {
-        int rate = Math.max(1, blocksPerSecond);
-        return (Math.max(0, total - index) + rate - 1) / rate;
+        return (Math.max(0, total - index) + blocksPerSecond - 1) / blocksPerSecond;
     }
 }

@@ -12,10 +12,8 @@ import net.minecraft.class_1792;
 import net.minecraft.class_18;
 import net.minecraft.class_2338;
 import net.minecraft.class_238;
-import net.minecraft.class_2470;
 import net.minecraft.class_2487;
 import net.minecraft.class_2499;
-import net.minecraft.class_2680;
 import net.minecraft.class_3218;
 import net.minecraft.class_7225;
 
@@ -143,15 +141,14 @@ public final class FarmAreas extends class_18 {
 
     /** How much of the design already stands at the site, growth left out. */
     public static Presence presence(class_3218 world, FarmTemplate template, FarmSite site, Map<class_1792, class_1792> swaps) {
-        class_2470 rotation = FarmGeometry.rotation(site.facing());
         int present = 0;
         int total = 0;
         for (int index = 0; index < template.steps().size(); index++) {
             FarmStep step = template.steps().get(index);
-            if (step.isEntity() || step.state() == null || step.state().method_26215() || FarmGrowth.isGrowth(template, index)) continue;
+            if (step.state() == null || FarmGrowth.isGrowth(template, index)) continue;
             total++;
-            class_2680 state = MaterialSwaps.apply(step.state(), swaps).method_26186(rotation);
-            if (FarmBuilder.standing(world.method_8320(FarmGeometry.toAimed(site.anchor(), site.facing(), template, step)), state)) present++;
+            if (FarmBuilder.standing(world.method_8320(FarmGeometry.toAimed(site.anchor(), site.facing(), template, step)),
+                    MaterialSwaps.apply(step.state(), swaps))) present++;
         }
         return new Presence(present, total);
     }

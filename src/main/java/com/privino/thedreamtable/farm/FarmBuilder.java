@@ -7,6 +7,7 @@ import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1792;
 import net.minecraft.class_2338;
+import net.minecraft.class_238;
 import net.minecraft.class_2960;
 import net.minecraft.class_2680;
 import net.minecraft.class_3218;
@@ -45,7 +46,8 @@ public final class FarmBuilder {
         class_2680 state = step.isEntity() ? null
                 : session.swapState(step.state()).method_26186(FarmGeometry.rotation(site.facing()));
         class_2680 found = world.method_8320(pos);
-        if (FarmGrowth.isGrowth(template, index) || state != null && (state.method_26215() || standing(found, state))) {
+        if (FarmGrowth.isGrowth(template, index)
+                || (state == null ? standingEntity(world, step, pos) != null : standing(found, state))) {
             build.advance();
             return Outcome.SKIPPED;
         }
@@ -80,6 +82,13 @@ public final class FarmBuilder {
     /** The block the step wants is there, in whatever state it has since taken. */
     static boolean standing(class_2680 found, class_2680 wanted) {
         return found.method_26204() == wanted.method_26204();
+    }
+
+    /** An entity of the step's type at its spot, or null when there is none. */
+    static class_1297 standingEntity(class_3218 world, FarmStep step, class_2338 pos) {
+        class_1299<?> type = entityType(step);
+        return world.method_8335(null, new class_238(pos).method_1014(1)).stream()
+                .filter(found -> found.method_5864() == type).findFirst().orElse(null);
     }
 
     /** The type of an entity step's saved entity, or null when the game has no such type. */

@@ -9,12 +9,10 @@ import java.util.UUID;
 
 import net.minecraft.class_1264;
 import net.minecraft.class_1297;
-import net.minecraft.class_1299;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
-import net.minecraft.class_238;
 import net.minecraft.class_2487;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -70,9 +68,7 @@ public final class FarmDismantler {
         class_2338 pos = FarmGeometry.toAimed(site.anchor(), site.facing(), template, step);
         boolean removed;
         if (step.isEntity()) {
-            class_1299<?> type = FarmBuilder.entityType(step);
-            class_1297 entity = world.method_8335(null, new class_238(pos).method_1014(1)).stream()
-                    .filter(found -> found.method_5864() == type).findFirst().orElse(null);
+            class_1297 entity = FarmBuilder.standingEntity(world, step, pos);
             if (entity != null) entity.method_31472();
             removed = entity != null;
         } else {

@@ -64,11 +64,7 @@ public final class FarmLoader extends class_18 {
     }
 
     public List<Entry> farmsOf(MinecraftServer server, UUID player) {
-        List<Entry> entries = new ArrayList<>();
-        for (Located farm : located(server, player)) {
-            entries.add(entry(player, farm));
-        }
-        return entries;
+        return located(server, player).stream().map(farm -> entry(player, farm)).toList();
     }
 
     /** The farm at a row of {@link #farmsOf}. */
@@ -170,11 +166,11 @@ public final class FarmLoader extends class_18 {
         return farms;
     }
 
-    /** The chunks under a box (its max corner exclusive), packed as chunk positions. */
+    /** The chunks under a block-aligned box (its max corner exclusive), packed as chunk positions. */
     private static Set<Long> chunks(class_238 box) {
         Set<Long> chunks = new HashSet<>();
-        for (int x = (int) Math.floor(box.field_1323) >> 4; x <= (int) Math.ceil(box.field_1320) - 1 >> 4; x++) {
-            for (int z = (int) Math.floor(box.field_1321) >> 4; z <= (int) Math.ceil(box.field_1324) - 1 >> 4; z++) {
+        for (int x = (int) box.field_1323 >> 4; x <= (int) box.field_1320 - 1 >> 4; x++) {
+            for (int z = (int) box.field_1321 >> 4; z <= (int) box.field_1324 - 1 >> 4; z++) {
                 chunks.add(class_1923.method_8331(x, z));
             }
         }

@@ -33,7 +33,6 @@ public final class FarmTemplates {
 
     private static Map<String, FarmTemplate> builtIn = Map.of();
     private static volatile Map<String, FarmTemplate> imports = Map.of();
-    private static volatile List<FarmOptions.FarmOption> importOptions = List.of();
 
     private static volatile boolean remote;
     private static volatile List<FarmOptions.FarmOption> remoteOptions = List.of();
@@ -82,8 +81,6 @@ public final class FarmTemplates {
             }
         }
         imports = found;
-        importOptions = found.keySet().stream().map(id -> new FarmOptions.FarmOption(id, class_1802.field_8238,
-                "farm.the_dream_table.imported", id.substring(IMPORTED.length()))).toList();
     }
 
     private static FarmTemplate read(String id, InputStream in) throws IOException {
@@ -109,18 +106,19 @@ public final class FarmTemplates {
 
     /** An import whose structure file this side has read. */
     public static boolean isSaved(String id) {
-        return id != null && imports.containsKey(id);
+        return imports.containsKey(id);
     }
 
     /** The imports to list, in a fixed order: this side's, or the server's while remote. */
     public static List<FarmOptions.FarmOption> imported() {
-        return remote ? remoteOptions : importOptions;
+        return remote ? remoteOptions : imports.keySet().stream().map(id -> new FarmOptions.FarmOption(id,
+                class_1802.field_8238, "farm.the_dream_table.imported", id.substring(IMPORTED.length()))).toList();
     }
 
     /** Steps of a design, -1 when unknown; a remote design not fetched yet counts as the server listed it. */
     public static int stepCount(String id) {
         FarmTemplate template = remote && isImported(id) ? REMOTE.get(id) : get(id);
-        return template != null ? template.steps().size() : remote ? remoteSteps.getOrDefault(id, -1) : -1;
+        return template != null ? template.steps().size() : remoteSteps.getOrDefault(id, -1);
     }
 
     /** The server's list; fetched designs it no longer lists, or lists with another size, are dropped. */

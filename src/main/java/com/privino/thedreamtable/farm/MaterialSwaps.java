@@ -27,7 +27,6 @@ public final class MaterialSwaps {
 
     /** The original first, then its substitutes; empty when the material cannot swap. */
     public static List<class_1792> options(FarmTemplate template, class_1792 item) {
-        if (template == null || item == null) return List.of();
         class_2960 id = class_7923.field_41178.method_10221(item);
         for (List<String> group : GROUPS) {
             if (!id.method_12836().equals("minecraft") || !group.contains(id.method_12832())) continue;
@@ -45,7 +44,7 @@ public final class MaterialSwaps {
 
     /** The state as swapped: the substitute's block with every property the two share carried over. */
     public static class_2680 apply(class_2680 state, Map<class_1792, class_1792> swaps) {
-        class_1792 to = state == null ? null : swaps.get(state.method_26204().method_8389());
+        class_1792 to = swaps.get(state.method_26204().method_8389());
         return to instanceof class_1747 block
                 ? TemplateCodec.with(block.method_7711().method_9564(), TemplateCodec.properties(state))
                 : state;

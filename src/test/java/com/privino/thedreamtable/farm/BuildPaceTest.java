@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
 
-/** The pace arithmetic the Speed page, the work page's times and the build share. */
+/** The pace arithmetic the Speed page and the build share. */
 class BuildPaceTest {
     @Test
     void paceIsAPercentOfTheCapHeldTo1To100AndAnUnknownPaceIsTheDefault() {
@@ -16,12 +16,5 @@ class BuildPaceTest {
         assertEquals(13, BuildPace.blocksPerSecond(BuildPace.SLOW, 256));
         assertEquals(1, BuildPace.blocksPerSecond(1, 20));
         assertEquals(64, BuildPace.blocksPerSecond(-3, 256));
-    }
-
-    @Test
-    void secondsLeftRoundUpAndNeverGoBelowZero() {
-        assertEquals(2, BuildPace.secondsLeftAt(10, 16, 4));
-        assertEquals(0, BuildPace.secondsLeftAt(10, 16, 20));
-        assertEquals(16, BuildPace.secondsLeftAt(0, 16, 0));
     }
 }

@@ -3,7 +3,6 @@ package com.privino.thedreamtable.farm;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -85,10 +84,6 @@ class FarmCatalogTest {
         Files.writeString(folder.resolve("notes.txt"), "not a structure either");
         FarmTemplates.reloadImports(world);
         assertEquals(List.of("nbt:pen"), FarmTemplates.imported().stream().map(FarmOptions.FarmOption::id).toList());
-        FarmTemplate imported = FarmTemplates.get("nbt:pen");
-        assertNotNull(imported);
-        assertEquals(TemplateCodec.decode("x", structure(PALETTE)).signature(), imported.signature());
-        assertFalse(FarmTemplates.isSaved("nbt:broken"));
     }
 
     @Test

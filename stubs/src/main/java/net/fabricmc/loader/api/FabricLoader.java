@@ -44,8 +44,7 @@ public final class FabricLoader {
                 }
                 if (entrypoints == null || !entrypoints.has(entrypoint)) continue;
                 for (JsonElement entry : entrypoints.getAsJsonArray(entrypoint)) {
-                    String name = entry.isJsonPrimitive() ? entry.getAsString() : entry.getAsJsonObject().get("value").getAsString();
-                    Object mod = Class.forName(name, true, loader).getDeclaredConstructor().newInstance();
+                    Object mod = Class.forName(entry.getAsString(), true, loader).getDeclaredConstructor().newInstance();
                     if (mod instanceof ModInitializer main && entrypoint.equals("main")) main.onInitialize();
                     else if (mod instanceof ClientModInitializer client) client.onInitializeClient();
                 }

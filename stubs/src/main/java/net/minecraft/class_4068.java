@@ -1,6 +1,0 @@
-// Stand-in for Minecraft 1.21.1's Drawable (client.gui.Drawable), written from the mod's calls.
-package net.minecraft;
-
-public interface class_4068 {
-    void method_25394(class_332 context, int mouseX, int mouseY, float delta);
-}
