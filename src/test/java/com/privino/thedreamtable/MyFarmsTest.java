@@ -1,10 +1,14 @@
 package com.privino.thedreamtable;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+
+import net.minecraft.class_2505;
+import net.minecraft.class_2507;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -71,6 +75,10 @@ class MyFarmsTest {
                 block 3 64 4
                 block 4 64 6
                 screen
+                restart
+                use 0 64 0
+                tick 1
+                screen
                 """);
         assertTrue(out.contains("[screen] My farms (0/8 loaded)\n[screen] Mob Trap\n[screen] Unloaded: 4 64 4\n"), out);
         assertTrue(out.contains("[screen] Unloaded\n[screen] Storage: 60/2048 items (2%)\n[screen] 60\n"
@@ -85,6 +93,7 @@ class MyFarmsTest {
         assertTrue(down.contains("[action bar] Taking the farm down"), out);
         assertTrue(down.contains("3 64 4 minecraft:air") && down.contains("4 64 6 minecraft:air"), "taken down: " + out);
         assertTrue(down.contains("[screen] No finished farms yet"), "entry gone: " + out);
+        assertTrue(Play.after(out, "restart").contains("[screen] No finished farms yet"), "still gone after a restart: " + out);
     }
 
     @Test
@@ -154,5 +163,16 @@ class MyFarmsTest {
         assertTrue(out.contains("[screen] Its structure file is missing\n") && out.contains("[screen] Forget\n"), out);
         String after = Play.after(out, "screen");
         assertTrue(after.contains("[screen] Full: 4 64 4\n") && !after.contains("canes"), "forgotten: " + out);
+
+        // A limit of 0: the farm kept loaded counts for nothing and its forced chunk is let go; its switch stays.
+        Files.writeString(run.resolve("config/the_dream_table.json"), "{\"maxLoadedFarms\": 0}");
+        String myFarms = "use 300 64 302\nscroll -5\nclick 240 233\nclick 240 124\ntick 1\nscreen\n";
+        out = Play.run(run, "tick 20\n" + myFarms);
+        assertTrue(out.contains("[screen] My farms (0/0 loaded)\n"), out);
+        long[] forced = class_2507.method_30613(run.resolve("world/blocks.dat"), class_2505.method_53898()).method_10565("ForcedChunks");
+        assertEquals(0, forced.length, "forced chunks");
+        Files.writeString(run.resolve("config/the_dream_table.json"), "{\"maxLoadedFarms\": 1}");
+        out = Play.run(run, myFarms);
+        assertTrue(out.contains("[screen] My farms (1/1 loaded)\n"), out);
     }
 }

@@ -126,13 +126,16 @@ public final class FarmLoader extends class_18 {
         Map<class_3218, Set<Long>> wanted = new HashMap<>();
         loaded.forEach((player, keys) -> {
             for (Located farm : located(server, player)) {
-                if (keys.contains(key(farm))) {
+                if (isLoaded(player, farm)) {
                     wanted.computeIfAbsent(farm.world(), world -> new HashSet<>()).addAll(chunks(farm.farm().box()));
+                } else if (keys.contains(key(farm))) {
+                    // Switched on while the limit is 0: its chunks, forced maybe before a restart, are let go.
+                    forced.computeIfAbsent(farm.world(), world -> new HashSet<>()).addAll(chunks(farm.farm().box()));
                 }
             }
         });
         for (class_3218 world : server.method_3738()) {
-            Set<Long> now = wanted.getOrDefault(world, Set.of());
+            Set<Long> now = wanted.getOrDefault(world, new HashSet<>());
             for (long chunk : forced.getOrDefault(world, Set.of())) {
                 if (!now.contains(chunk)) {
                     world.method_17988(class_1923.method_8325(chunk), class_1923.method_8332(chunk), false);
@@ -145,8 +148,9 @@ public final class FarmLoader extends class_18 {
         }
     }
 
+    /** A limit of 0 or less keeps no farm loaded; the players' switches stay saved for when it is raised. */
     private boolean isLoaded(UUID player, Located farm) {
-        return loaded.getOrDefault(player, Set.of()).contains(key(farm));
+        return DreamTableConfig.maxLoadedFarms() > 0 && loaded.getOrDefault(player, Set.of()).contains(key(farm));
     }
 
     /** The farm's key as text: table, owner and part, the same after a restart. */

@@ -84,6 +84,10 @@ final class SessionAreas {
         return finishedRecorded;
     }
 
+    void restoreFinishedRecorded(boolean recorded) {
+        finishedRecorded = recorded;
+    }
+
     /** Release this session's claim. */
     void release(class_3218 level) {
         FarmAreas.of(level).release(key());

@@ -350,6 +350,7 @@ public final class TableSession {
         tag.method_10569("Page", page);
         tag.method_10556("RequirementsBoard", requirementsBoard);
         tag.method_10569("SwapMaterial", swapMaterial);
+        tag.method_10556("FinishedRecorded", areas.finishedRecorded());
         desk.write(tag, registries);
         progress.write(tag);
         placement.write(tag);
@@ -374,6 +375,7 @@ public final class TableSession {
         // Tag type 3 is an int tag. A missing entry becomes -1 (no row) rather than 0, which is a
         // real row.
         swapMaterial = tag.method_10573("SwapMaterial", 3) ? tag.method_10550("SwapMaterial") : -1;
+        areas.restoreFinishedRecorded(tag.method_10577("FinishedRecorded"));
         progress.read(tag);
         placement.read(tag);
         // The desk is read after SelectedFarm, so template() already gives the loaded farm.
