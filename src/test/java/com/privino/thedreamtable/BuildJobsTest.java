@@ -8,6 +8,15 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.regex.Pattern;
 
+import com.privino.thedreamtable.farm.FarmStep;
+import com.privino.thedreamtable.farm.FarmTemplate;
+import com.privino.thedreamtable.farm.TemplateCodec;
+
+import net.minecraft.class_2507;
+import net.minecraft.class_2960;
+import net.minecraft.class_2966;
+import net.minecraft.class_7923;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -73,6 +82,10 @@ class BuildJobsTest {
                 inv
                 use 0 64 -3
                 creative off
+                click 166 210
+                key escape
+                inv
+                use 0 64 -3
                 click 184 210
                 click 184 77
                 screen
@@ -85,10 +98,38 @@ class BuildJobsTest {
                 "the board took the ten fences: " + out);
         assertTrue(out.contains("[inv] creative, selected slot 0\n[inv] slot 0: 9 x minecraft:oak_fence\n"),
                 "a creative player keeps the stack: " + out);
+        assertTrue(Play.after(out, "key escape").contains("[inv] survival, selected slot 0\n[inv] slot 0: 9 x minecraft:oak_fence\n"),
+                "Escape gives the carried fences back: " + out);
         assertTrue(out.contains("[screen] Requirements\n[screen] 15/15\n[screen] 1/1\n"), "gate put into its slot: " + out);
         // Discard gives back the ten fences and the gate, not the five the creative delivery filled in.
         assertTrue(Play.after(out, "inv").contains("[inv] slot 0: 19 x minecraft:oak_fence\n[inv] slot 1: 1 x "
                 + "minecraft:oak_fence_gate\n"), out);
+    }
+
+    @Test
+    void aDeliveryAfterPartOfALineIsBuiltGoesToTheNextLineOfTheSameItem() throws Exception {
+        // An imported wall of cobblestone and stone bricks, the cobblestone swapped to bricks: two lines of one item.
+        class_2966.method_12851();
+        List<FarmStep> steps = List.of(new FarmStep(0, 0, 0, class_7923.field_41175.method_10223(class_2960.method_60656("cobblestone"))
+                .method_9564(), null, null), new FarmStep(1, 0, 0, class_7923.field_41175.method_10223(
+                class_2960.method_60656("stone_bricks")).method_9564(), null, null));
+        class_2507.method_30614(TemplateCodec.encode(new FarmTemplate("wall", steps, List.of(), 1)),
+                Files.createDirectories(run.resolve("world/generated/minecraft/structures")).resolve("wall.nbt"));
+        String out = Play.run(run, """
+                give the_dream_table:dream_table
+                place 0 64 -3
+                use 0 64 -3
+                scroll -5
+                click 240 205
+                click 240 90
+                click 240 222
+                click 240 90
+                click 240 187
+                click 240 163
+                click 240 188
+                give minecraft:stone_bricks
+                """ + BOARD + "use 0 63 4 up\n" + BUILD + "tick\nkey escape\ngive minecraft:stone_bricks\n" + BOARD + "tick 5\n");
+        assertEquals(List.of("Building 0/2", "Paused: materials needed", "Building 1/2", "Farm finished!"), actionBar(out));
     }
 
     @Test

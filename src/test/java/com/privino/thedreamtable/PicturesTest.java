@@ -49,8 +49,8 @@ class PicturesTest {
         List<Integer> board = vertices(out, "DreamTableClipboard");
         assertEquals(0, miniature.get(0), "no farm chosen yet: " + out);
         assertTrue(miniature.subList(1, 6).stream().allMatch(n -> n > 0), "the chosen farm turns above the table: " + out);
-        assertEquals(List.of(0, 24), hologram.subList(0, 2), "before anchoring only the cursor box: " + out);
-        assertTrue(hologram.get(2) > 24, "ghosts at the anchor: " + out);
+        assertEquals(List.of(0, 14), hologram.subList(0, 2), "before anchoring only the cursor box, one strip: " + out);
+        assertTrue(hologram.get(2) > 14, "ghosts at the anchor: " + out);
         assertTrue(hologram.get(3) > hologram.get(4) && hologram.get(4) > 0, "fewer ghosts as blocks go up: " + out);
         assertEquals(List.of(0, 0, 0, 0, 0), board.subList(0, 5), out);
         assertTrue(board.get(5) > 0, "Requirements shows the board: " + out);

@@ -4,9 +4,11 @@ package net.minecraft;
 import stub.render.VertexCount;
 
 public class class_287 implements class_4588 {
+    private final class_293.class_5596 drawMode;
     private int vertices;
 
-    class_287() {
+    class_287(class_293.class_5596 drawMode) {
+        this.drawMode = drawMode;
     }
 
     @Override
@@ -28,6 +30,8 @@ public class class_287 implements class_4588 {
 
     /** The built mesh, or null when no vertex was added. */
     public class_9801 method_60794() {
+        // Quads are drawn whole: the vertices of an unfinished last quad are not drawn.
+        if (drawMode == class_293.class_5596.field_27382) VertexCount.add(-(vertices % 4));
         return vertices == 0 ? null : new class_9801();
     }
 }

@@ -7,6 +7,7 @@ public class class_293 {
 
     public enum class_5596 {
         field_27379, // TRIANGLES
+        field_27380, // TRIANGLE_STRIP
         field_27382 // QUADS
     }
 }

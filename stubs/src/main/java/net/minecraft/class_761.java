@@ -18,18 +18,13 @@ public class class_761 {
         }
     }
 
-    /** The six faces of a box as quads. */
+    /** The six faces of a box as one triangle strip (each face two triangles). */
     public static void method_3258(class_4587 matrices, class_4588 consumer, double minX, double minY, double minZ,
                                    double maxX, double maxY, double maxZ, float red, float green, float blue, float alpha) {
         double[] at = {minX, minY, minZ, maxX, maxY, maxZ};
         Matrix4f pose = matrices.method_23760().method_23761();
-        for (int axis = 0; axis < 3; axis++) {
-            for (int side = 0; side < 2; side++) {
-                for (int k : new int[] {0, 1, 3, 2}) {
-                    int corner = side << axis | (k & 1) << (axis + 1) % 3 | (k >> 1) << (axis + 2) % 3;
-                    vertex(pose, consumer, at, corner, red, green, blue, alpha);
-                }
-            }
+        for (int corner : new int[] {0, 1, 2, 3, 7, 1, 5, 0, 4, 2, 6, 7, 4, 5}) {
+            vertex(pose, consumer, at, corner, red, green, blue, alpha);
         }
     }
 

@@ -43,7 +43,7 @@ public class DreamTableBlock extends class_2237 {
 
     private static final class_265 COLLISION_SHAPE = class_259.method_1084(
             BASE_SHAPE,
-            class_2248.method_9541(0, 15, 0, 16, 15, 16)
+            class_2248.method_9541(0, 15, 0, 16, 16, 16)
     );
 
     /**

@@ -86,6 +86,8 @@ public final class DreamTableClipboard {
 		UseItemCallback.EVENT.register((player, world, hand) -> {
 			class_1799 held = player.method_5998(hand);
 			if (!world.method_8608() || hand != class_1268.field_5808 || !hits(player)) return class_1271.method_22430(held);
+			// A block in front of the paper keeps the click, as with an empty hand.
+			if (class_310.method_1551().field_1765 instanceof class_3965 blockCrosshair && blockCrosshair.method_17783() == class_239.class_240.field_1332 && !isCloserThanBlock(player, blockCrosshair.method_17784())) return class_1271.method_22430(held);
 			return interact(player) ? class_1271.method_22431(held) : class_1271.method_22430(held);
 		});
 		// Empty-handed right-click never raises an item event, so the sheet watches the use

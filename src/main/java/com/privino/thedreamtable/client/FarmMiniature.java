@@ -54,13 +54,13 @@ public final class FarmMiniature implements class_827<DreamTableBlockEntity> {
         List<FarmFaces.Part> parts = FarmFaces.outside(template, session.swapKey(), session::swapState);
         Fit fit = fit(template);
         // World time plus the partial tick keeps the motion smooth between ticks.
-        float time = table.method_10997().method_8510() + tickDelta;
+        double time = table.method_10997().method_8510() + tickDelta;
 
         matrices.method_22903();
         // Bobs 0.05 blocks above and below LIFT.
         matrices.method_46416(0.5F, LIFT + 0.05F * (float) Math.sin(time * 0.05F), 0.5F);
         // The modulo keeps the angle small, so float precision holds as world time grows.
-        matrices.method_22907(class_7833.field_40716.rotationDegrees((time * DEGREES_PER_TICK) % 360F));
+        matrices.method_22907(class_7833.field_40716.rotationDegrees((float) ((time * DEGREES_PER_TICK) % 360F)));
         matrices.method_22905(fit.scale(), fit.scale(), fit.scale());
         // Moves the footprint centre and the bottom to the origin, so the model turns about its
         // middle and rests at the lift height.

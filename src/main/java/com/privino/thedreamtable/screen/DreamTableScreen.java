@@ -28,6 +28,7 @@ import net.minecraft.class_1109;
 import net.minecraft.class_1661;
 import net.minecraft.class_1735;
 import net.minecraft.class_2561;
+import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_3417;
 import net.minecraft.class_465;
@@ -66,8 +67,10 @@ public class DreamTableScreen extends class_465<DreamTableScreenHandler> impleme
     this.field_2779 = 240;
     this.field_25270 = 10000;
     // Reloads imports from the integrated server's world folder, when there is one.
-    Path worldRoot = this.field_22787 != null && this.field_22787.method_1576() != null
-        ? this.field_22787.method_1576().method_27050(class_5218.field_24188)
+    // The screen's own client field is set only when it opens, after this constructor.
+    class_310 client = class_310.method_1551();
+    Path worldRoot = client != null && client.method_1576() != null
+        ? client.method_1576().method_27050(class_5218.field_24188)
         : null;
     if (worldRoot != null) {
       FarmTemplates.reloadImports(worldRoot);
@@ -255,7 +258,7 @@ public class DreamTableScreen extends class_465<DreamTableScreenHandler> impleme
   @Override
   public void method_25419() {
     if (this.field_22787 != null) {
-      this.field_22787.method_1507(null);
+      super.method_25419();
     }
   }
 

@@ -164,7 +164,7 @@ public final class MaterialLedger {
         int taken = 0;
         for (int slot = 0; slot < template.materials().size() && taken < take; slot++) {
             var spec = template.materials().get(slot);
-            int room = spec.count() - deposited[slot];
+            int room = spec.count() - deposited[slot] - consumed[slot];
             if (stack.method_31574(resolve(spec.item())) && room > 0) {
                 int amount = Math.min(room, take - taken);
                 deposited[slot] += amount;

@@ -58,8 +58,8 @@ public final class ClipboardNames {
             scale -= 0.0005F;
         }
         // If nothing fits, one line at the minimum scale is cut short with an ellipsis.
-        int restBudget = Math.max(8, (int) (wrapWidth / MIN_SCALE));
-        return new Placed(List.of(fit(font, name, restBudget)), MIN_SCALE, font.field_2000 * MIN_SCALE);
+        int firstBudget = Math.max(8, (int) (budget / MIN_SCALE));
+        return new Placed(List.of(fit(font, name, firstBudget)), MIN_SCALE, font.field_2000 * MIN_SCALE);
     }
 
     /**

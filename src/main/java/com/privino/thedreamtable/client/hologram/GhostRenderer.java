@@ -37,7 +37,7 @@ public final class GhostRenderer {
 	/** A pulsing thin slab at the bottom of the block under the cursor. */
 	public static void drawCursor(class_4587 matrices, class_2338 cursor, float wave) {
 		class_287 lines = class_289.method_1348()
-				.method_60827(class_293.class_5596.field_27382, class_290.field_1576);
+				.method_60827(class_293.class_5596.field_27380, class_290.field_1576);
 		// With wave between 0 and 1, alpha runs from 0.35 to 0.55.
 		float alpha = 0.35F + 0.20F * wave;
 		// The slab is inset 0.15 on each horizontal side, so it spans 0.15 to 0.85, and it is 0.08
