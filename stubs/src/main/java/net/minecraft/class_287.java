@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's BufferBuilder (client.render.BufferBuilder), written from the mod's calls: counts the vertices it gets.
+// Stand-in for Minecraft 1.21.1's BufferBuilder (client.render.BufferBuilder), written from the mod's calls: counts the vertices it draws.
 package net.minecraft;
 
 import stub.render.VertexCount;

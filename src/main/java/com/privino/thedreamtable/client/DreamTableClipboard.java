@@ -87,7 +87,7 @@ public final class DreamTableClipboard {
 			class_1799 held = player.method_5998(hand);
 			if (!world.method_8608() || hand != class_1268.field_5808 || !hits(player)) return class_1271.method_22430(held);
 			// A block in front of the paper keeps the click, as with an empty hand.
-			if (class_310.method_1551().field_1765 instanceof class_3965 blockCrosshair && blockCrosshair.method_17783() == class_239.class_240.field_1332 && !isCloserThanBlock(player, blockCrosshair.method_17784())) return class_1271.method_22430(held);
+			if (blockInFront(class_310.method_1551(), player)) return class_1271.method_22430(held);
 			return interact(player) ? class_1271.method_22431(held) : class_1271.method_22430(held);
 		});
 		// Empty-handed right-click never raises an item event, so the sheet watches the use
@@ -130,7 +130,7 @@ public final class DreamTableClipboard {
 		// click.
 		if (!clicked || !client.field_1724.method_6047().method_7960() || !hits(client.field_1724)) return;
 		// A block in front of the paper gets the click; otherwise the paper does.
-		if (client.field_1765 instanceof class_3965 blockCrosshair && blockCrosshair.method_17783() == class_239.class_240.field_1332 && !isCloserThanBlock(client.field_1724, blockCrosshair.method_17784())) return;
+		if (blockInFront(client, client.field_1724)) return;
 		interact(client.field_1724);
 	}
 
@@ -293,6 +293,11 @@ public final class DreamTableClipboard {
 		return Math.abs(lx) > 1.899999933242798
 				|| ly > 1.3399999713897706 || ly < -1.2999999713897705
 				? null : hit;
+	}
+
+	/** The block under the crosshair lies nearer than the paper. */
+	private static boolean blockInFront(class_310 client, class_1657 player) {
+		return client.field_1765 instanceof class_3965 blockCrosshair && blockCrosshair.method_17783() == class_239.class_240.field_1332 && !isCloserThanBlock(player, blockCrosshair.method_17784());
 	}
 
 	/** True when the look ray meets the board before the given block hit. */
