@@ -25,7 +25,6 @@ import net.minecraft.class_243;
 import net.minecraft.class_2561;
 import net.minecraft.class_2586;
 import net.minecraft.class_310;
-import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_3965;
 import net.minecraft.class_4587;
@@ -155,7 +154,7 @@ public final class DreamTableHologram {
 		// Rotating changes the footprint, so the placement is checked again.
 		check();
 		class_1657 player = class_310.method_1551().field_1724;
-		if (player != null) player.method_5783((class_3414) class_3417.field_15015.comp_349(), 0.5f, 1.15f);
+		if (player != null) player.method_5783(class_3417.field_15015.comp_349(), 0.5f, 1.15f);
 	}
 
 	/** Reveal or re-hide the layers above the current step - all previews, one switch. */
@@ -163,7 +162,7 @@ public final class DreamTableHologram {
 		allLayers = !allLayers;
 		class_1657 player = class_310.method_1551().field_1724;
 		if (player != null) {
-			player.method_5783((class_3414) class_3417.field_15015.comp_349(), 0.5f, allLayers ? 1.2f : 0.9f);
+			player.method_5783(class_3417.field_15015.comp_349(), 0.5f, allLayers ? 1.2f : 0.9f);
 			player.method_7353(class_2561.method_43471(allLayers ? "gui.the_dream_table.layers_all" : "gui.the_dream_table.layers_current"), true);
 		}
 	}
@@ -213,11 +212,11 @@ public final class DreamTableHologram {
 		if (template == null) return;
 		// The server-synced table state beats the last shown sample once it exists.
 		int buildIndex = synced ? table.getBuildIndex() : placed;
-		boolean buildBlocked = synced ? "blocked".equals(table.getPhase()) : blocked;
+		boolean buildBlocked = synced ? DreamTableBlockEntity.PHASE_BLOCKED.equals(table.getPhase()) : blocked;
 
 		// While building, the table's stored placement is shown; when idle the preview
 		// follows the player's aim.
-		boolean working = table != null && !"idle".equals(table.getPhase());
+		boolean working = table != null && !DreamTableBlockEntity.PHASE_IDLE.equals(table.getPhase());
 		Placement placement = placement(table);
 		class_2338 preview = working ? null : aim(context);
 		if (placement == null && preview == null) return;
@@ -263,7 +262,7 @@ public final class DreamTableHologram {
 		if (client.field_1687 == null || tablePos == null) return true;
 		TableSession table = localSession(client.field_1687.method_8321(tablePos));
 		if (table == null) return false;
-		return table.hasAnchor() && !"idle".equals(table.getPhase());
+		return table.hasAnchor() && !DreamTableBlockEntity.PHASE_IDLE.equals(table.getPhase());
 	}
 
 	private static boolean tableStillThere(class_1937 world) {
@@ -297,7 +296,7 @@ public final class DreamTableHologram {
 
 	private static Placement placement(TableSession table) {
 		// While the table is building, its stored anchor and facing win over the local aim.
-		if (table != null && table.hasAnchor() && !"idle".equals(table.getPhase())) {
+		if (table != null && table.hasAnchor() && !DreamTableBlockEntity.PHASE_IDLE.equals(table.getPhase())) {
 			return new Placement(table.getFarmAnchor(), table.getFarmFacing());
 		}
 		return hasPlacement() ? new Placement(aimed, previewFacing()) : null;

@@ -55,7 +55,7 @@ public record CheckPlacementPayload(class_2338 table, class_2338 anchor, class_2
             TableSession session = table.session(player);
             // Only an idle session with a chosen blueprint is checked; otherwise no answer goes
             // back.
-            if (!"idle".equals(session.getPhase()) || session.getSelectedFarm().isEmpty()) return;
+            if (!DreamTableBlockEntity.PHASE_IDLE.equals(session.getPhase()) || session.getSelectedFarm().isEmpty()) return;
             // An anchor out of range gets no answer at all.
             if (!PlaceFarmPayload.inRange(session.getPos(), payload.anchor(), player)) return;
             // The answer carries the direction actually used, so the client shows that footprint.

@@ -46,7 +46,7 @@ public record PlaceFarmPayload(class_2338 table, class_2338 anchor, class_2350 f
             }
             // A fresh build needs an idle session with a farm chosen; otherwise the packet is
             // dropped without a message.
-            if (!"idle".equals(session.getPhase()) || session.getSelectedFarm().isEmpty()) return;
+            if (!DreamTableBlockEntity.PHASE_IDLE.equals(session.getPhase()) || session.getSelectedFarm().isEmpty()) return;
             class_2350 facing = horizontal(payload.facing(), player);
             class_2338 anchor = payload.anchor();
             // The anchor comes from the client, so it is checked before anything is built there.

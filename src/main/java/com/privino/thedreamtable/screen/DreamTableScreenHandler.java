@@ -11,6 +11,7 @@ import com.privino.thedreamtable.farm.MaterialSpec;
 import com.privino.thedreamtable.farm.MaterialSwaps;
 import com.privino.thedreamtable.registry.ModBlocks;
 import com.privino.thedreamtable.registry.ModScreenHandlers;
+import com.privino.thedreamtable.screen.page.ProjectState;
 
 import java.util.List;
 import java.util.UUID;
@@ -127,7 +128,7 @@ public class DreamTableScreenHandler extends class_1703 {
     private int buildIndex;
     private int phase;
     private int total;
-    private int pace = com.privino.thedreamtable.farm.BuildPace.DEFAULT;
+    private int pace = BuildPace.DEFAULT;
     private int blocksPerSecond;
     /**
      * This is only a starting value until the server pushes property 6.
@@ -222,7 +223,7 @@ public class DreamTableScreenHandler extends class_1703 {
 
     public int getPace() {
         // Whatever value arrived or was previewed is run through BuildPace.valid before use.
-        return com.privino.thedreamtable.farm.BuildPace.valid(pace);
+        return BuildPace.valid(pace);
     }
 
     public int getBlocksPerSecond() {
@@ -369,12 +370,12 @@ public class DreamTableScreenHandler extends class_1703 {
      */
     public static int phaseOf(String phase) {
         return switch (phase) {
-            case "building" -> 1;
-            case "blocked" -> 2;
-            case "done" -> 3;
-            case "need" -> 4;
-            case "paused" -> 5;
-            default -> 0;
+            case DreamTableBlockEntity.PHASE_BUILDING -> ProjectState.BUILDING;
+            case DreamTableBlockEntity.PHASE_BLOCKED -> ProjectState.BLOCKED;
+            case DreamTableBlockEntity.PHASE_DONE -> ProjectState.DONE;
+            case DreamTableBlockEntity.PHASE_NEED -> ProjectState.WAITING;
+            case DreamTableBlockEntity.PHASE_PAUSED -> ProjectState.PAUSED;
+            default -> ProjectState.IDLE;
         };
     }
 

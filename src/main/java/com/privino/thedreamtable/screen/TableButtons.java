@@ -1,5 +1,6 @@
 package com.privino.thedreamtable.screen;
 
+import com.privino.thedreamtable.block.entity.DreamTableBlockEntity;
 import com.privino.thedreamtable.block.entity.FarmCare;
 import com.privino.thedreamtable.block.entity.TableSession;
 import com.privino.thedreamtable.farm.BuildPace;
@@ -142,7 +143,7 @@ final class TableButtons {
             return table.build().begin(sender, false);
         }
         // A fresh build starts only from idle with a farm chosen.
-        return "idle".equals(table.getPhase()) && !table.getSelectedFarm().isEmpty()
+        return DreamTableBlockEntity.PHASE_IDLE.equals(table.getPhase()) && !table.getSelectedFarm().isEmpty()
                 && table.build().begin(sender, true);
     }
 

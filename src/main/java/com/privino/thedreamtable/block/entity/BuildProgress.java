@@ -125,8 +125,8 @@ final class BuildProgress {
 
     /** Blocks this tick earns, accruing any fraction of a block until it is a whole one. */
     int due(int blocksPerSecond) {
-        // Assumes 20 ticks per second. At pace 10 each tick adds 0.5. From a start of 1 the ticks
-        // yield 1, 1, 0, 1, 0 and so on. At pace 30 they alternate 1 and 2.
+        // Assumes 20 ticks per second. At 10 blocks per second each tick adds 0.5. From a start of 1
+        // the ticks yield 1, 1, 0, 1, 0 and so on. At 30 they alternate 1 and 2.
         credit += blocksPerSecond / 20f;
         int blocks = (int) credit;
         credit -= blocks;

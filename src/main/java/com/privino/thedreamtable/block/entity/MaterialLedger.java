@@ -1,7 +1,6 @@
 package com.privino.thedreamtable.block.entity;
 
 import com.privino.thedreamtable.farm.FarmTemplate;
-import com.privino.thedreamtable.farm.MaterialSpec;
 import com.privino.thedreamtable.farm.MaterialSwaps;
 
 import java.util.ArrayList;
@@ -257,9 +256,9 @@ public final class MaterialLedger {
             while (keep > 0) {
                 // For example, 100 units with a per-stack limit of 64 give stacks of 64 and 36.
                 // Math.max(1, …) keeps a zero limit from looping forever.
-                int stack = Math.min(keep, Math.max(1, item.method_7882()));
-                stacks.add(new class_1799(item, stack));
-                keep -= stack;
+                int count = Math.min(keep, Math.max(1, item.method_7882()));
+                stacks.add(new class_1799(item, count));
+                keep -= count;
             }
         }
         return stacks;

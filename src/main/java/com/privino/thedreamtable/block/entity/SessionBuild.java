@@ -39,12 +39,12 @@ public final class SessionBuild {
         FarmTemplate template = session.template();
         // Records a done farm that was not recorded yet. finish() records only when the table sits
         // in a server level, so this tick catches a missed record.
-        if (progress.is("done") && template != null && !areas.finishedRecorded()) {
+        if (progress.is(DreamTableBlockEntity.PHASE_DONE) && template != null && !areas.finishedRecorded()) {
             areas.recordFinished(level, template);
         }
         // The build advances only while the owner is online. Otherwise it stays frozen at its step
         // with nothing placed.
-        if (!progress.is("building") || session.onlineOwner(level) == null) return;
+        if (!progress.is(DreamTableBlockEntity.PHASE_BUILDING) || session.onlineOwner(level) == null) return;
         // The counter starts at 0, so the first tick and every 20th tick after it keep the chunk
         // loaded. At 20 ticks a second that is once per second.
         if (ticks++ % 20 == 0) ChunkKeeper.keepTable(level, session.getPos());
@@ -53,7 +53,7 @@ public final class SessionBuild {
         int walked = 0;
         // Steps that place nothing count against the skip ceiling, not the budget. The phase check
         // ends the loop once a step stops or finishes the build.
-        while (placed < budget && walked < MAX_SKIPS_PER_TICK && progress.is("building")) {
+        while (placed < budget && walked < MAX_SKIPS_PER_TICK && progress.is(DreamTableBlockEntity.PHASE_BUILDING)) {
             // The flag stays true until the first block of this tick is placed, even across
             // skipped steps.
             FarmBuilder.Outcome outcome = FarmBuilder.placeNext(session, level, placed == 0);
@@ -120,17 +120,17 @@ public final class SessionBuild {
 
     /** A block that could not be placed: stop, never retry in place. */
     public void placementFailed(class_2338 pos) {
-        stop("blocked", class_2561.method_43469("gui.the_dream_table.place_failed", pos.method_10263(), pos.method_10264(), pos.method_10260()), pos);
+        stop(DreamTableBlockEntity.PHASE_BLOCKED, class_2561.method_43469("gui.the_dream_table.place_failed", pos.method_10263(), pos.method_10264(), pos.method_10260()), pos);
     }
 
     /** A protected spot: stop, never retry in place. */
     public void protectedSpot(class_2338 pos) {
-        stop("blocked", class_2561.method_43469("gui.the_dream_table.protected_spot", pos.method_10263(), pos.method_10264(), pos.method_10260()), pos);
+        stop(DreamTableBlockEntity.PHASE_BLOCKED, class_2561.method_43469("gui.the_dream_table.protected_spot", pos.method_10263(), pos.method_10264(), pos.method_10260()), pos);
     }
 
     /** Something else stands where the next block goes: stop rather than overwrite it. */
     public void obstruct(class_2338 pos, class_2680 found) {
-        stop("blocked", class_2561.method_43469("gui.the_dream_table.blocked_at",
+        stop(DreamTableBlockEntity.PHASE_BLOCKED, class_2561.method_43469("gui.the_dream_table.blocked_at",
                 found.method_26204().method_9518()), pos);
     }
 
@@ -138,22 +138,22 @@ public final class SessionBuild {
     public void missingMaterial() {
         // The "need" phase resumes when the player delivers the step's material through
         // offerFromHand. The sound plays at the table, not at a block.
-        stop("need", class_2561.method_43471("gui.the_dream_table.paused"), session.getPos());
+        stop(DreamTableBlockEntity.PHASE_NEED, class_2561.method_43471("gui.the_dream_table.paused"), session.getPos());
     }
 
-    private void stop(String phase, class_2561 message, class_2338 sound) {
+    private void stop(String phase, class_2561 message, class_2338 soundPos) {
         progress.stop(phase);
         session.sync();
         session.tell(message);
         // The sound plays at the given position: the failing block, or the table itself for a
         // pause.
-        session.table().sound(class_3417.field_14624.comp_349(), sound, 0.8F, 0.5F);
+        session.table().sound(class_3417.field_14624.comp_349(), soundPos, 0.8F, 0.5F);
     }
 
     /** Pause a live build; false if nothing was building. */
     public boolean pause() {
-        if (!progress.is("building")) return false;
-        progress.stop("paused");
+        if (!progress.is(DreamTableBlockEntity.PHASE_BUILDING)) return false;
+        progress.stop(DreamTableBlockEntity.PHASE_PAUSED);
         session.sync();
         session.tell(class_2561.method_43469("gui.the_dream_table.paused_build", progress.index(), session.totalSteps()));
         return true;
@@ -163,7 +163,7 @@ public final class SessionBuild {
     public void finish() {
         // The phase becomes "done" before the record. If there is no server level here, tick()
         // records it later.
-        progress.stop("done");
+        progress.stop(DreamTableBlockEntity.PHASE_DONE);
         FarmTemplate template = session.template();
         if (template != null && session.table().method_10997() instanceof class_3218 level) areas.recordFinished(level, template);
         session.sync();

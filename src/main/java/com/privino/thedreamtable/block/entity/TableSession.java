@@ -135,7 +135,7 @@ public final class TableSession {
     /** True if any work - a build, a placement, or a delivered cost - would be lost by leaving. */
     public boolean hasProgress() {
         // A finished build never counts as work to lose, even with materials still on the desk.
-        return !progress.is("done") && (progress.busy() || placement.placed() || desk.anyDelivered());
+        return !progress.is(DreamTableBlockEntity.PHASE_DONE) && (progress.busy() || placement.placed() || desk.anyDelivered());
     }
 
     public int getPage() { return page; }
@@ -184,7 +184,7 @@ public final class TableSession {
         // The index is bounds-checked against the template's materials before the desk is asked
         // about it.
         return template != null && materialIndex >= 0 && materialIndex < template.materials().size()
-                && progress.is("idle") && progress.index() == 0 && desk.untouched(materialIndex);
+                && progress.is(DreamTableBlockEntity.PHASE_IDLE) && progress.index() == 0 && desk.untouched(materialIndex);
     }
 
     public boolean setSwap(int materialIndex, int choice) {
@@ -265,7 +265,7 @@ public final class TableSession {
         }
         player.method_6104(hand);
         // Delivering what a build waiting on materials needs starts it again.
-        if (player instanceof class_3222 serverPlayer && progress.is("need") && nextStepReady()) {
+        if (player instanceof class_3222 serverPlayer && progress.is(DreamTableBlockEntity.PHASE_NEED) && nextStepReady()) {
             build.begin(serverPlayer, false);
         }
         return true;
@@ -305,7 +305,7 @@ public final class TableSession {
         // Only a partly built, unfinished farm in a server level is dismantled. At step 0 nothing
         // was placed.
         if (table.method_10997() instanceof class_3218 level
-                && template != null && !progress.is("done") && progress.index() > 0) {
+                && template != null && !progress.is(DreamTableBlockEntity.PHASE_DONE) && progress.index() > 0) {
             if (!progress.matches(template.signature())) {
                 // The farm's steps changed since this build placed, so it is not dismantled by the new list.
                 player.method_7353(class_2561.method_43471("gui.the_dream_table.discard_changed"), true);
