@@ -10,6 +10,7 @@ import com.privino.thedreamtable.screen.page.LoadedFarmsPage;
 import com.privino.thedreamtable.screen.page.MaterialsPage;
 import com.privino.thedreamtable.screen.page.OptionsPage;
 import com.privino.thedreamtable.screen.page.PageContext;
+import com.privino.thedreamtable.screen.page.ProjectState;
 import com.privino.thedreamtable.screen.page.RequirementsPage;
 import com.privino.thedreamtable.screen.page.SchemesPage;
 import com.privino.thedreamtable.screen.page.ScreenActions;
@@ -20,6 +21,7 @@ import com.privino.thedreamtable.screen.page.TablePage;
 import com.privino.thedreamtable.screen.page.WorkPage;
 import com.privino.thedreamtable.screen.ui.Painter;
 import com.privino.thedreamtable.screen.ui.SearchBox;
+import com.privino.thedreamtable.screen.ui.Theme;
 import com.privino.thedreamtable.screen.ui.Viewport;
 
 import java.nio.file.Path;
@@ -61,7 +63,7 @@ public class DreamTableScreen extends class_465<DreamTableScreenHandler> impleme
       class_1661 inventory,
       class_2561 title) {
     super(handler, inventory, title);
-    this.field_2792 = 196;
+    this.field_2792 = Theme.PANEL_WIDTH;
     // The height is only a starting value; layout() replaces it with the viewport's visible
     // height.
     this.field_2779 = 240;
@@ -91,7 +93,7 @@ public class DreamTableScreen extends class_465<DreamTableScreenHandler> impleme
     // Added as a child so the widget takes part in focus and input.
     this.method_25429(this.search.widget());
 
-    PageContext ui = new PageContext((DreamTableScreenHandler) this.field_2797, this.view,
+    PageContext ui = new PageContext(this.field_2797, this.view,
         this.painter, this);
     this.selection = new SelectionPage(ui);
     this.work = new WorkPage(ui);
@@ -131,7 +133,7 @@ public class DreamTableScreen extends class_465<DreamTableScreenHandler> impleme
         this.view.visibleHeight(), class_2561.method_43471("gui.the_dream_table.title"), page.subtitle());
     this.view.drawScrollbar(context, this.painter, mouseX, mouseY);
     // The search box is drawn before the clip, so it does not scroll.
-    this.search.draw(context, this.painter, this.view.cardX(), this.view.originY() + 46 + 5);
+    this.search.draw(context, this.painter, this.view.cardX(), this.view.originY() + Theme.HEADER + 5);
     this.view.clip(context);
     page.draw(context, mouseX, mouseY);
   }
@@ -274,15 +276,15 @@ public class DreamTableScreen extends class_465<DreamTableScreenHandler> impleme
       return this.category;
     }
     return switch (this.field_2797.getPage()) {
-      case 1 -> this.work;
-      case 2 -> this.requirements;
-      case 3 -> this.schemes;
-      case 4 -> this.options;
-      case 5 -> this.materials;
-      case 6 -> this.swap;
-      case 7 -> this.speed;
-      case 8 -> this.loaded;
-      case 9 -> this.farm;
+      case DreamTableScreenHandler.PAGE_WORK -> this.work;
+      case DreamTableScreenHandler.PAGE_REQUIREMENTS -> this.requirements;
+      case DreamTableScreenHandler.PAGE_SCHEMES -> this.schemes;
+      case DreamTableScreenHandler.PAGE_OPTIONS -> this.options;
+      case DreamTableScreenHandler.PAGE_MATERIALS -> this.materials;
+      case DreamTableScreenHandler.PAGE_SWAP -> this.swap;
+      case DreamTableScreenHandler.PAGE_SPEED -> this.speed;
+      case DreamTableScreenHandler.PAGE_LOADED -> this.loaded;
+      case DreamTableScreenHandler.PAGE_FARM -> this.farm;
       // Page 0 and any number without a mapping show the selection page.
       default -> this.selection;
     };
@@ -296,18 +298,18 @@ public class DreamTableScreen extends class_465<DreamTableScreenHandler> impleme
     int current = this.field_2797.getPage();
     // Page 6 is the swap page. The box takes focus when sync reports true; if the box is hidden
     // but still focused, focus is cleared so keys stop going to it.
-    if (this.search.sync(current, 6)) {
+    if (this.search.sync(current, DreamTableScreenHandler.PAGE_SWAP)) {
       this.method_25395(this.search.widget());
     } else if (!this.search.visible() && this.method_25399() == this.search.widget()) {
       this.method_25395(null);
     }
 
     // When the box is visible, 26 pixels are reserved for it above the content.
-    int searchSpace = this.search.visible() ? 26 : 0;
+    int searchSpace = this.search.visible() ? Theme.SEARCH_SPACE : 0;
     this.view.layout(this.field_22789, this.field_22790, current, searchSpace, page().contentHeight());
 
     // The base screen bounds follow the card.
-    this.field_2792 = 196;
+    this.field_2792 = Theme.PANEL_WIDTH;
     // The base screen's size and origin follow the card, so slot positions and the outside-click
     // test match what is drawn.
     this.field_2779 = this.view.visibleHeight();
@@ -323,6 +325,6 @@ public class DreamTableScreen extends class_465<DreamTableScreenHandler> impleme
     }
     // The hologram is redrawn every frame; the last argument is true only in phase 2.
     DreamTableHologram.show(this.field_2797.getTablePos(), this.field_2797.getSelectedFarm(),
-        this.field_2797.getBuildIndex(), this.field_2797.getPhase() == 2);
+        this.field_2797.getBuildIndex(), this.field_2797.getPhase() == ProjectState.BLOCKED);
   }
 }

@@ -1,6 +1,7 @@
 package com.privino.thedreamtable.screen.page;
 
 import com.privino.thedreamtable.farm.FarmOptions;
+import com.privino.thedreamtable.screen.DreamTableScreenHandler;
 
 import java.util.List;
 
@@ -20,13 +21,13 @@ public final class CategoryPage implements TablePage {
     public static boolean isCategoryPage(int page) {
         // Drill-downs start at page 10: page 10 is category index 0, page 11 is index 1, and so
         // on. Any number whose offset names no category is not a drill-down.
-        return FarmOptions.Category.byIndex(page - 10).isPresent();
+        return FarmOptions.Category.byIndex(page - DreamTableScreenHandler.PAGE_CATEGORY).isPresent();
     }
 
     private FarmOptions.Category category() {
         // Falls back to PLANTS when the current page is not a drill-down, so draw, click and
         // layout always have a farm list.
-        return FarmOptions.Category.byIndex(ui.handler().getPage() - 10)
+        return FarmOptions.Category.byIndex(ui.handler().getPage() - DreamTableScreenHandler.PAGE_CATEGORY)
                 .orElse(FarmOptions.Category.PLANTS);
     }
 
@@ -59,11 +60,11 @@ public final class CategoryPage implements TablePage {
             }
             // Passes the farm's position in the full ALL list, not its position i within this
             // category.
-            ui.go(option.id(), 1, FarmOptions.ALL.indexOf(option));
+            ui.go(option.id(), DreamTableScreenHandler.PAGE_WORK, FarmOptions.ALL.indexOf(option));
             return true;
         }
         if (ui.buttonHit(mouseX, mouseY, backY())) {
-            ui.go(0, 170);
+            ui.go(DreamTableScreenHandler.PAGE_SELECT, DreamTableScreenHandler.BUTTON_CATEGORY_BACK);
             return true;
         }
         return false;

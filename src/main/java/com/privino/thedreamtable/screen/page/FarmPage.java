@@ -4,6 +4,8 @@ import com.privino.thedreamtable.client.LoadedFarmsView;
 import com.privino.thedreamtable.farm.FarmLoader;
 import com.privino.thedreamtable.farm.FarmTemplates;
 import com.privino.thedreamtable.network.FarmDetailsPayload;
+import com.privino.thedreamtable.screen.DreamTableScreenHandler;
+import com.privino.thedreamtable.screen.ui.Theme;
 
 import java.util.List;
 import java.util.Locale;
@@ -61,7 +63,7 @@ public final class FarmPage implements TablePage {
                     class_2561.method_43471(LoadedFarmsView.received()
                             ? "gui.the_dream_table.farm_gone"
                             : "gui.the_dream_table.loaded_waiting"),
-                    ui.view().cardX(), ui.view().cardY(0) + 8, 0xFF5F6E7E, false);
+                    ui.view().cardX(), ui.view().cardY(0) + 8, Theme.HINT, false);
             // Back is still drawn without a farm, so the player is never stuck on this page.
             ui.button(context, class_2561.method_43471("gui.the_dream_table.back"), rowY(BACK),
                     mouseX, mouseY, true, false);
@@ -77,7 +79,7 @@ public final class FarmPage implements TablePage {
                 : class_2561.method_43471(FarmTemplates.isImported(farm.farmId())
                 ? "gui.the_dream_table.farm_file_missing"
                 : "gui.the_dream_table.farm_removed");
-        context.method_51439(ui.painter().text(), status, ui.view().cardX(), statusY(), 0xFF5F6E7E, false);
+        context.method_51439(ui.painter().text(), status, ui.view().cardX(), statusY(), Theme.HINT, false);
         drawStorage(context, farm);
 
         // With no keep-loaded limit, the switch is drawn disabled, and click ignores it for the
@@ -110,7 +112,7 @@ public final class FarmPage implements TablePage {
         if (ui.buttonHit(mouseX, mouseY, rowY(BACK))) {
             // Leaving clears an armed take-down, so coming back always needs two clicks again.
             confirmUntil = 0;
-            ui.go(8, 148);
+            ui.go(DreamTableScreenHandler.PAGE_LOADED, DreamTableScreenHandler.BUTTON_FARM_BACK);
             return true;
         }
         // Only back works without a farm; every other row needs one.
@@ -126,9 +128,9 @@ public final class FarmPage implements TablePage {
         if (!farm.available()) {
             // An unavailable farm can only be forgotten.
             if (ui.buttonHit(mouseX, mouseY, rowY(REPAIR))) {
-                ui.actions().press(7000 + index);
+                ui.actions().press(DreamTableScreenHandler.BUTTON_FARM_FORGET + index);
                 ui.actions().click();
-                ui.go(8, 148);
+                ui.go(DreamTableScreenHandler.PAGE_LOADED, DreamTableScreenHandler.BUTTON_FARM_BACK);
                 return true;
             }
             // Take-down is not drawn for an unavailable farm, so its row is ignored here too.
@@ -141,8 +143,8 @@ public final class FarmPage implements TablePage {
                 return true;
             }
             // Preview the repair, then ask the server for it.
-            ui.handler().preview(farm.farmId(), 1);
-            ui.actions().press(5000 + index);
+            ui.handler().preview(farm.farmId(), DreamTableScreenHandler.PAGE_WORK);
+            ui.actions().press(DreamTableScreenHandler.BUTTON_FARM_REPAIR + index);
             return true;
         }
         if (ui.buttonHit(mouseX, mouseY, rowY(TAKE_DOWN))) {
@@ -156,8 +158,8 @@ public final class FarmPage implements TablePage {
             }
             // Disarmed before sending, so a later visit starts unarmed.
             confirmUntil = 0;
-            ui.actions().press(6000 + index);
-            ui.go(8, 148);
+            ui.actions().press(DreamTableScreenHandler.BUTTON_FARM_TAKE_DOWN + index);
+            ui.go(DreamTableScreenHandler.PAGE_LOADED, DreamTableScreenHandler.BUTTON_FARM_BACK);
             return true;
         }
         return false;
@@ -182,7 +184,7 @@ public final class FarmPage implements TablePage {
                     details.stored(), details.capacity(), percent);
         }
         // At most two lines, so the item row below keeps its place.
-        List<class_5481> lines = ui.painter().text().method_1728(storage, 168);
+        List<class_5481> lines = ui.painter().text().method_1728(storage, Theme.CARD_WIDTH);
         // Lines beyond STORAGE_LINES are dropped rather than drawn over the item row.
         for (int i = 0; i < Math.min(STORAGE_LINES, lines.size()); i++) {
             context.method_51430(ui.painter().text(), lines.get(i), x, storageY() + i * LINE_HEIGHT,
@@ -203,14 +205,14 @@ public final class FarmPage implements TablePage {
             int itemX = x + i * ITEM_SPACING;
             context.method_51427(new class_1799(class_7923.field_41178.method_10223(id)), itemX, itemsY());
             context.method_51433(ui.painter().text(), shortCount(details.counts().get(i)),
-                    itemX, itemsY() + 17, 0xFF5F6E7E, false);
+                    itemX, itemsY() + 17, Theme.HINT, false);
         }
         class_2561 totals = details.containers() > 0
                 ? class_2561.method_43469("gui.the_dream_table.farm_info",
                 details.blocks(), details.containers())
                 : class_2561.method_43469("gui.the_dream_table.farm_size", details.blocks());
-        context.method_51433(ui.painter().text(), ui.painter().trim(totals, 168),
-                x, blocksY(), 0xFF5F6E7E, false);
+        context.method_51433(ui.painter().text(), ui.painter().trim(totals, Theme.CARD_WIDTH),
+                x, blocksY(), Theme.HINT, false);
     }
 
     /** Counts are shortened to fit under the item icons. */

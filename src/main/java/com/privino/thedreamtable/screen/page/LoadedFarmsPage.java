@@ -4,6 +4,8 @@ import com.privino.thedreamtable.client.LoadedFarmsView;
 import com.privino.thedreamtable.farm.FarmLoader;
 import com.privino.thedreamtable.farm.FarmOptions;
 import com.privino.thedreamtable.farm.FarmTemplates;
+import com.privino.thedreamtable.screen.DreamTableScreenHandler;
+import com.privino.thedreamtable.screen.ui.Theme;
 
 import java.util.List;
 
@@ -91,8 +93,8 @@ public final class LoadedFarmsPage implements TablePage {
     private void note(class_332 context, class_2561 text, int y) {
         int textY = y;
         // Wraps at 168 pixels and steps down 11 per line.
-        for (class_5481 line : ui.painter().text().method_1728(text, 168)) {
-            context.method_51430(ui.painter().text(), line, ui.view().cardX(), textY, 0xFF5F6E7E, false);
+        for (class_5481 line : ui.painter().text().method_1728(text, Theme.CARD_WIDTH)) {
+            context.method_51430(ui.painter().text(), line, ui.view().cardX(), textY, Theme.HINT, false);
             textY += 11;
         }
     }
@@ -105,12 +107,12 @@ public final class LoadedFarmsPage implements TablePage {
         for (int i = 0; i < farms.size(); i++) {
             if (ui.cardHit(mouseX, mouseY, ui.view().cardY(i))) {
                 LoadedFarmsView.select(farms.get(i).key());
-                ui.go(9, 147);
+                ui.go(DreamTableScreenHandler.PAGE_FARM, DreamTableScreenHandler.BUTTON_FARM_OPEN);
                 return true;
             }
         }
         if (ui.buttonHit(mouseX, mouseY, backY())) {
-            ui.go(4, 146);
+            ui.go(DreamTableScreenHandler.PAGE_OPTIONS, DreamTableScreenHandler.BUTTON_LOADED_BACK);
             return true;
         }
         return false;

@@ -1,6 +1,7 @@
 package com.privino.thedreamtable.screen.page;
 
 import com.privino.thedreamtable.farm.FarmTemplate;
+import com.privino.thedreamtable.screen.DreamTableScreenHandler;
 import com.privino.thedreamtable.screen.ui.Viewport;
 
 import net.minecraft.class_1792;
@@ -42,14 +43,14 @@ public final class MaterialsPage implements TablePage {
             if (ui.handler().canSwap(i)) {
                 ui.handler().previewSwap(i);
                 // The material index is sent along as 1000 + i.
-                ui.go(6, 1000 + i);
+                ui.go(DreamTableScreenHandler.PAGE_SWAP, DreamTableScreenHandler.BUTTON_SWAP_OPEN + i);
             }
             else if (!ui.handler().swapOptions(i).isEmpty()) ui.message("gui.the_dream_table.swap_locked");
             // A hit card always consumes the click, whether or not anything happened.
             return true;
         }
         if (ui.buttonHit(mouseX, mouseY, ui.view().listBackY(materials))) {
-            ui.go(1, 131);
+            ui.go(DreamTableScreenHandler.PAGE_WORK, DreamTableScreenHandler.BUTTON_MATERIALS_BACK);
             return true;
         }
         return false;

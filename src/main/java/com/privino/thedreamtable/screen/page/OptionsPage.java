@@ -62,12 +62,12 @@ public final class OptionsPage implements TablePage {
     @Override
     public boolean click(double mouseX, double mouseY) {
         if (ui.cardHit(mouseX, mouseY, ui.view().cardY(SPEED))) {
-            ui.go(7, 140);
+            ui.go(DreamTableScreenHandler.PAGE_SPEED, DreamTableScreenHandler.BUTTON_SPEED_OPEN);
             return true;
         }
         if (ui.cardHit(mouseX, mouseY, ui.view().cardY(LOADED))) {
             LoadedFarmsView.invalidate();
-            ui.go(8, 145);
+            ui.go(DreamTableScreenHandler.PAGE_LOADED, DreamTableScreenHandler.BUTTON_LOADED_FARMS);
             return true;
         }
         if (ui.cardHit(mouseX, mouseY, ui.view().cardY(OTHERS))) {
@@ -77,7 +77,7 @@ public final class OptionsPage implements TablePage {
             return true;
         }
         if (ui.buttonHit(mouseX, mouseY, backY())) {
-            ui.go(0, 121);
+            ui.go(DreamTableScreenHandler.PAGE_SELECT, DreamTableScreenHandler.BUTTON_OPTIONS_BACK);
             return true;
         }
         return false;

@@ -4,6 +4,7 @@ import com.privino.thedreamtable.farm.FarmTemplate;
 import com.privino.thedreamtable.farm.FarmTemplates;
 import com.privino.thedreamtable.screen.DreamTableScreenHandler;
 import com.privino.thedreamtable.screen.ui.Painter;
+import com.privino.thedreamtable.screen.ui.Theme;
 import com.privino.thedreamtable.screen.ui.Viewport;
 
 import net.minecraft.class_1799;
@@ -85,7 +86,7 @@ public final class PageContext {
      */
     public boolean cardHit(double mouseX, double mouseY, int y) {
         return view.hit(mouseX, mouseY, view.cardX(), y,
-            168, 32);
+            Theme.CARD_WIDTH, Theme.CARD_HEIGHT);
     }
 
     /**
@@ -94,7 +95,7 @@ public final class PageContext {
      */
     public boolean buttonHit(double mouseX, double mouseY, int y) {
         return view.hit(mouseX, mouseY, view.cardX(), y,
-            168, 28);
+            Theme.CARD_WIDTH, Theme.BUTTON_HEIGHT);
     }
 
     // -- Navigation ------------------------------------------------------------

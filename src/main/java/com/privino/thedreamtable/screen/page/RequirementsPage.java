@@ -4,6 +4,7 @@ import com.privino.thedreamtable.farm.FarmTemplate;
 import com.privino.thedreamtable.farm.MaterialSpec;
 import com.privino.thedreamtable.screen.DreamTableLayout;
 import com.privino.thedreamtable.screen.DreamTableScreenHandler;
+import com.privino.thedreamtable.screen.ui.Theme;
 
 import net.minecraft.class_1735;
 import net.minecraft.class_1792;
@@ -48,23 +49,23 @@ public final class RequirementsPage implements TablePage {
             // otherwise.
             context.method_51427(new class_1799(item == null ? material.item() : item), x, y);
             // The 18 by 18 outline sits one pixel outside the 16 pixel item on every side.
-            if (ready) context.method_49601(x - 1, y - 1, 18, 18, 0xFF2B6DA7);
+            if (ready) context.method_49601(x - 1, y - 1, 18, 18, Theme.ACCENT);
 
             class_2561 need = class_2561.method_43469("gui.the_dream_table.count", supplied, material.count());
             // Centred under the item: an item 16 wide has its middle at x + 8, less half the text
             // width.
             context.method_51439(text, need,
-                x + 8 - text.method_27525(need) / 2, y + 16, ready ? 0xFF2B6DA7 : 0xFF5F6E7E, false);
+                x + 8 - text.method_27525(need) / 2, y + 16, ready ? Theme.ACCENT : Theme.HINT, false);
         }
 
         ui.button(context, class_2561.method_43471("gui.the_dream_table.back"), backY(), mouseX, mouseY, true, false);
         context.method_51439(text, class_2561.method_43471("gui.the_dream_table.inventory"),
-            left + 16, top + DreamTableLayout.inventoryY(ui.materialCount()) - 12, 0xFF5F6E7E, false);
+            left + 16, top + DreamTableLayout.inventoryY(ui.materialCount()) - 12, Theme.HINT, false);
         // Every slot from index 54 to the end of the handler's slot list gets a frame, none of
         // them with counts.
         for (int index = 54; index < handler.field_7761.size(); index++) {
-            class_1735 materialSlot = handler.method_7611(index);
-            ui.painter().slotFrame(context, left + materialSlot.field_7873, top + materialSlot.field_7872);
+            class_1735 inventorySlot = handler.method_7611(index);
+            ui.painter().slotFrame(context, left + inventorySlot.field_7873, top + inventorySlot.field_7872);
         }
     }
 
@@ -72,7 +73,7 @@ public final class RequirementsPage implements TablePage {
     public boolean click(double mouseX, double mouseY) {
         // Only the back button takes clicks; the material slots are left to the handler.
         if (!ui.buttonHit(mouseX, mouseY, backY())) return false;
-        ui.go(1, 103);
+        ui.go(DreamTableScreenHandler.PAGE_WORK, DreamTableScreenHandler.BUTTON_BACK);
         return true;
     }
 

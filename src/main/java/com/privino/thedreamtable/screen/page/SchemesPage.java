@@ -2,6 +2,8 @@ package com.privino.thedreamtable.screen.page;
 
 import com.privino.thedreamtable.farm.FarmOptions;
 import com.privino.thedreamtable.farm.FarmTemplates;
+import com.privino.thedreamtable.screen.DreamTableScreenHandler;
+import com.privino.thedreamtable.screen.ui.Theme;
 
 import java.util.List;
 
@@ -33,8 +35,8 @@ public final class SchemesPage implements TablePage {
             int y = ui.view().panelY() + 46 + 10 + 8;
             // Wrapped to the 168 pixel card width, one line every 12 pixels.
             for (class_5481 line : ui.painter().text().method_1728(
-                class_2561.method_43471("gui.the_dream_table.schemes_empty"), 168)) {
-                context.method_51430(ui.painter().text(), line, ui.view().cardX(), y, 0xFF5F6E7E, false);
+                class_2561.method_43471("gui.the_dream_table.schemes_empty"), Theme.CARD_WIDTH)) {
+                context.method_51430(ui.painter().text(), line, ui.view().cardX(), y, Theme.HINT, false);
                 y += 12;
             }
         } else {
@@ -63,11 +65,11 @@ public final class SchemesPage implements TablePage {
             }
             // The button id follows the card's position in the imported list: the third card sends
             // 202.
-            ui.go(farm, 1, 200 + index);
+            ui.go(farm, DreamTableScreenHandler.PAGE_WORK, DreamTableScreenHandler.BUTTON_SCHEME + index);
             return true;
         }
         if (ui.buttonHit(mouseX, mouseY, backY())) {
-            ui.go(0, 111);
+            ui.go(DreamTableScreenHandler.PAGE_SELECT, DreamTableScreenHandler.BUTTON_SCHEMES_BACK);
             return true;
         }
         return false;

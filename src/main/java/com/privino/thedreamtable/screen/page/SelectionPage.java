@@ -1,6 +1,7 @@
 package com.privino.thedreamtable.screen.page;
 
 import com.privino.thedreamtable.farm.FarmOptions;
+import com.privino.thedreamtable.screen.DreamTableScreenHandler;
 
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
@@ -52,16 +53,16 @@ public final class SelectionPage implements TablePage {
             if (!ui.cardHit(mouseX, mouseY, ui.view().cardY(index))) continue;
             // Category at index 2 opens page 12 with button 162; reordering the enum changes both
             // numbers.
-            ui.go(10 + index, 160 + index);
+            ui.go(DreamTableScreenHandler.PAGE_CATEGORY + index, DreamTableScreenHandler.BUTTON_CATEGORY + index);
             return true;
         }
 
         if (ui.cardHit(mouseX, mouseY, schemesY())) {
-            ui.go(3, 110);
+            ui.go(DreamTableScreenHandler.PAGE_SCHEMES, DreamTableScreenHandler.BUTTON_SCHEMES);
             return true;
         }
         if (ui.cardHit(mouseX, mouseY, optionsY())) {
-            ui.go(4, 120);
+            ui.go(DreamTableScreenHandler.PAGE_OPTIONS, DreamTableScreenHandler.BUTTON_OPTIONS);
             return true;
         }
         return false;

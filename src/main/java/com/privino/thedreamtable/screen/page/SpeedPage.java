@@ -2,6 +2,7 @@ package com.privino.thedreamtable.screen.page;
 
 import com.privino.thedreamtable.farm.BuildPace;
 import com.privino.thedreamtable.screen.DreamTableScreenHandler;
+import com.privino.thedreamtable.screen.ui.Theme;
 
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
@@ -96,7 +97,7 @@ public final class SpeedPage implements TablePage {
             if (!ui.cardHit(mouseX, mouseY, ui.view().cardY(index))) continue;
             // Stage the chosen pace, then send the button that commits it.
             ui.handler().previewPace(LEVELS[index].pace());
-            ui.actions().press(150 + index);
+            ui.actions().press(DreamTableScreenHandler.BUTTON_PACE + index);
             return true;
         }
 
@@ -115,7 +116,7 @@ public final class SpeedPage implements TablePage {
         }
 
         if (ui.buttonHit(mouseX, mouseY, backY())) {
-            ui.go(4, 141);
+            ui.go(DreamTableScreenHandler.PAGE_OPTIONS, DreamTableScreenHandler.BUTTON_SPEED_BACK);
             return true;
         }
         return false;
@@ -141,7 +142,7 @@ public final class SpeedPage implements TablePage {
     private void choose(int percent) {
         ui.handler().previewPace(BuildPace.ofPercent(percent));
         // The button id carries the percentage: 51 percent sends 3051.
-        ui.actions().press(3000 + percent);
+        ui.actions().press(DreamTableScreenHandler.BUTTON_PACE_CUSTOM + percent);
     }
 
     private int shownPace() {
@@ -181,7 +182,7 @@ public final class SpeedPage implements TablePage {
     }
 
     private int sliderWidth() {
-        return 168 - SLIDER_INSET * 2;
+        return Theme.CARD_WIDTH - SLIDER_INSET * 2;
     }
 
     private int sliderY() {

@@ -1,6 +1,8 @@
 package com.privino.thedreamtable.screen.page;
 
+import com.privino.thedreamtable.screen.DreamTableScreenHandler;
 import com.privino.thedreamtable.screen.ui.SearchBox;
+import com.privino.thedreamtable.screen.ui.Theme;
 import com.privino.thedreamtable.screen.ui.Viewport;
 
 import java.util.List;
@@ -41,7 +43,7 @@ public final class SwapPage implements TablePage {
             // Drawn where the first card would be, so the back button below follows the same list
             // layout.
             context.method_51439(ui.painter().text(), class_2561.method_43471("gui.the_dream_table.search_empty"),
-                ui.view().cardX(), ui.view().cardY(0), 0xFF5F6E7E, false);
+                ui.view().cardX(), ui.view().cardY(0), Theme.HINT, false);
         }
         ui.button(context, class_2561.method_43471("gui.the_dream_table.back"),
             ui.view().listBackY(shown.size()), mouseX, mouseY, true, false);
@@ -54,12 +56,12 @@ public final class SwapPage implements TablePage {
         for (int position = 0; position < shown.size(); position++) {
             if (!ui.cardHit(mouseX, mouseY, ui.view().cardY(position))) continue;
             // Sends the unfiltered index: if the search shows only option 7, its card sends 2007.
-            ui.go(5, 2000 + shown.get(position));
+            ui.go(DreamTableScreenHandler.PAGE_MATERIALS, DreamTableScreenHandler.BUTTON_SWAP_PICK + shown.get(position));
             return true;
         }
         // The back button moves with the number of shown options, as in draw.
         if (ui.buttonHit(mouseX, mouseY, ui.view().listBackY(shown.size()))) {
-            ui.go(5, 132);
+            ui.go(DreamTableScreenHandler.PAGE_MATERIALS, DreamTableScreenHandler.BUTTON_SWAP_BACK);
             return true;
         }
         return false;

@@ -67,18 +67,18 @@ public final class WorkPage implements TablePage {
     @Override
     public boolean click(double mouseX, double mouseY) {
         if (ui.buttonHit(mouseX, mouseY, rowY(MENU))) {
-            ui.go(0, 104);
+            ui.go(DreamTableScreenHandler.PAGE_SELECT, DreamTableScreenHandler.BUTTON_MENU);
             return true;
         }
         if (ui.buttonHit(mouseX, mouseY, rowY(REQUIREMENTS))) {
             // Pins the table position before the screen closes below.
             DreamTableClipboard.pin(ui.handler().getTablePos());
-            ui.actions().press(100);
+            ui.actions().press(DreamTableScreenHandler.BUTTON_REQUIREMENTS);
             ui.actions().method_25419();
             return true;
         }
         if (ui.buttonHit(mouseX, mouseY, rowY(MATERIALS))) {
-            ui.go(5, 130);
+            ui.go(DreamTableScreenHandler.PAGE_MATERIALS, DreamTableScreenHandler.BUTTON_MATERIALS);
             return true;
         }
         if (ui.buttonHit(mouseX, mouseY, rowY(BUILD))) {
@@ -95,7 +95,7 @@ public final class WorkPage implements TablePage {
     private void discard() {
         // Only a build that has placed blocks and is not in phase 3, the state labelled done, asks
         // for a second press.
-        boolean started = ui.handler().getBuildIndex() > 0 && ui.handler().getPhase() != 3;
+        boolean started = ui.handler().getBuildIndex() > 0 && ui.handler().getPhase() != ProjectState.DONE;
         // The first press arms a three-second window; a second press inside it falls through to
         // the discard branch.
         if (started && !confirming()) {
@@ -105,10 +105,10 @@ public final class WorkPage implements TablePage {
         } else {
             // Disarm so the next discard of a new project starts from the first press again.
             confirmUntil = 0L;
-            ui.handler().preview("", 0);
+            ui.handler().preview("", DreamTableScreenHandler.PAGE_SELECT);
             DreamTableHologram.clear();
             DreamTableClipboard.close();
-            ui.actions().press(102);
+            ui.actions().press(DreamTableScreenHandler.BUTTON_DISCARD);
         }
     }
 
@@ -126,7 +126,7 @@ public final class WorkPage implements TablePage {
 
     @Override
     public class_2561 subtitle() {
-        return ui.handler().getPhase() == 0
+        return ui.handler().getPhase() == ProjectState.IDLE
                 ? class_2561.method_43471("gui.the_dream_table.aim")
                 : class_2561.method_43471("gui.the_dream_table.project");
     }
@@ -134,12 +134,12 @@ public final class WorkPage implements TablePage {
     private void build() {
         if (!ProjectState.canBuild(ui.handler())) return;
         // While building (labelled pause), the same button sends press 105 instead of placing.
-        if (ui.handler().getPhase() == 1) {
-            ui.actions().press(105);
+        if (ui.handler().getPhase() == ProjectState.BUILDING) {
+            ui.actions().press(DreamTableScreenHandler.BUTTON_PAUSE);
             return;
         }
         // Nothing placed yet: close the screen so the player can aim the hologram, and say why.
-        if (ui.handler().getPhase() == 0 && !DreamTableHologram.hasPlacement()) {
+        if (ui.handler().getPhase() == ProjectState.IDLE && !DreamTableHologram.hasPlacement()) {
             ui.actions().click();
             ui.actions().method_25419();
             ui.message("gui.the_dream_table.place_then_build");
@@ -154,11 +154,11 @@ public final class WorkPage implements TablePage {
     private class_2561 buildLabel() {
         // Keep these labels in step with build(): phase 1 pauses and the others place.
         return switch (ui.handler().getPhase()) {
-            case 1 -> class_2561.method_43471("gui.the_dream_table.pause");
-            case 5 -> class_2561.method_43471("gui.the_dream_table.resume");
-            case 4 -> class_2561.method_43471("gui.the_dream_table.continue");
-            case 2 -> class_2561.method_43471("gui.the_dream_table.retry");
-            case 3 -> class_2561.method_43471("gui.the_dream_table.done_short");
+            case ProjectState.BUILDING -> class_2561.method_43471("gui.the_dream_table.pause");
+            case ProjectState.PAUSED -> class_2561.method_43471("gui.the_dream_table.resume");
+            case ProjectState.WAITING -> class_2561.method_43471("gui.the_dream_table.continue");
+            case ProjectState.BLOCKED -> class_2561.method_43471("gui.the_dream_table.retry");
+            case ProjectState.DONE -> class_2561.method_43471("gui.the_dream_table.done_short");
             default -> class_2561.method_43471("gui.the_dream_table.build");
         };
     }
@@ -166,13 +166,13 @@ public final class WorkPage implements TablePage {
     private class_2561 status() {
         DreamTableScreenHandler handler = ui.handler();
         return switch (handler.getPhase()) {
-            case 1 -> withTimeLeft(class_2561.method_43469(
+            case ProjectState.BUILDING -> withTimeLeft(class_2561.method_43469(
                     "gui.the_dream_table.building", handler.getBuildIndex(), handler.getTotal()));
-            case 4 -> class_2561.method_43471("gui.the_dream_table.paused");
-            case 5 -> withTimeLeft(class_2561.method_43469(
+            case ProjectState.WAITING -> class_2561.method_43471("gui.the_dream_table.paused");
+            case ProjectState.PAUSED -> withTimeLeft(class_2561.method_43469(
                     "gui.the_dream_table.paused_build", handler.getBuildIndex(), handler.getTotal()));
-            case 2 -> class_2561.method_43471("gui.the_dream_table.blocked");
-            case 3 -> class_2561.method_43471("gui.the_dream_table.done");
+            case ProjectState.BLOCKED -> class_2561.method_43471("gui.the_dream_table.blocked");
+            case ProjectState.DONE -> class_2561.method_43471("gui.the_dream_table.done");
             default -> idleStatus();
         };
     }
