@@ -205,8 +205,8 @@ public final class DreamTableClipboard {
 		// flag for whether it exists.
 		class_243 hit = player == null ? null : planeHit(player);
 		return new ClipboardSheet.State(
-				new ClipboardSheet.Column(ClipboardLines.page(totals, totalsPage), -1.65F, -0.09000003F, totalsPage, totalsPages),
-				new ClipboardSheet.Column(ClipboardLines.page(order, orderPage), 0.09F, 1.65F, orderPage, orderPages),
+				new ClipboardSheet.Column(ClipboardLines.page(totals, totalsPage), ClipboardLayout.TOTALS_LEFT, ClipboardLayout.TOTALS_RIGHT, totalsPage, totalsPages),
+				new ClipboardSheet.Column(ClipboardLines.page(order, orderPage), ClipboardLayout.ORDER_LEFT, ClipboardLayout.ORDER_RIGHT, orderPage, orderPages),
 				itemHave,
 				itemNeed,
 				table.getBuildIndex(),

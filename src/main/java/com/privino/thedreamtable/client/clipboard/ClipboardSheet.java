@@ -92,10 +92,10 @@ public final class ClipboardSheet {
 		// at the end.
 		class_287 buffer = ClipboardDraw.quads();
 		// Rule under the title
-		float rule = 1.02f - text.field_2000 * 0.017f;
+		float rule = ClipboardLayout.TITLE_Y - text.field_2000 * ClipboardLayout.TITLE_TEXT;
 		ClipboardDraw.flat(buffer, matrices,
-			-1.65f, rule - 0.02f,
-			1.65f, rule - 0.008f,
+			ClipboardLayout.LEFT, rule - 0.02f,
+			ClipboardLayout.RIGHT, rule - 0.008f,
 			0.012f, 0.45f, 0.32f, 0.18f);
 		// Divider between the two columns
 		ClipboardDraw.flat(buffer, matrices,
@@ -104,8 +104,8 @@ public final class ClipboardSheet {
 			0.012f, 0.55f, 0.4f, 0.22f);
 		// Rule between the item lists and the progress section
 		ClipboardDraw.flat(buffer, matrices,
-			-1.65f, rows.itemLabelY() + 0.055f,
-			1.65f, rows.itemLabelY() + 0.07f,
+			ClipboardLayout.LEFT, rows.itemLabelY() + 0.055f,
+			ClipboardLayout.RIGHT, rows.itemLabelY() + 0.07f,
 			0.012f, 0.45f, 0.32f, 0.18f);
 		// Row washes: rows matching the held item, and the hovered row
 		highlight(buffer, matrices, text, state.totals(), state);
@@ -139,8 +139,8 @@ public final class ClipboardSheet {
 		// Buttons are 0.38 wide at each column edge; drawArrows uses the same rectangles, so
 		// change both together.
 		ClipboardDraw.plate(buffer, matrices, column.left(), rows.buttonY0(),
-			column.left() + 0.38f, rows.buttonY1(), column.canGoBack(), backHot);
-		ClipboardDraw.plate(buffer, matrices, column.right() - 0.38f, rows.buttonY0(),
+			column.left() + ClipboardLayout.BUTTON_W, rows.buttonY1(), column.canGoBack(), backHot);
+		ClipboardDraw.plate(buffer, matrices, column.right() - ClipboardLayout.BUTTON_W, rows.buttonY0(),
 			column.right(), rows.buttonY1(), column.canGoOn(), onHot);
 	}
 
@@ -159,8 +159,8 @@ public final class ClipboardSheet {
 			}
 
 			ClipboardDraw.arrow(buffer, matrices, column.left(), rows.buttonY0(),
-				column.left() + 0.38f, rows.buttonY1(), false, column.canGoBack());
-			ClipboardDraw.arrow(buffer, matrices, column.right() - 0.38f, rows.buttonY0(),
+				column.left() + ClipboardLayout.BUTTON_W, rows.buttonY1(), false, column.canGoBack());
+			ClipboardDraw.arrow(buffer, matrices, column.right() - ClipboardLayout.BUTTON_W, rows.buttonY0(),
 				column.right(), rows.buttonY1(), true, column.canGoOn());
 		}
 
@@ -176,23 +176,23 @@ public final class ClipboardSheet {
 			State state) {
 		// The band is at least 0.16 tall, the icon size, and grows with the text height at label
 		// scale 0.0125.
-		float em = text.field_2000 * 0.0125f;
+		float em = text.field_2000 * ClipboardLayout.TEXT;
 		// The value -1 matches no row index, so nothing is hovered.
 		int hover = state.looking()
 			? ClipboardLayout.rowAt(text, state.lookX(), state.lookY(), column.rows().size(),
 					column.left(), column.right())
 			: -1;
-		float bandY = 0.7f;
+		float bandY = ClipboardLayout.ROW_TOP;
 
 		for (int i = 0; i < column.rows().size(); i++) {
-			boolean craftable =
+			boolean matchesHeld =
 				!state.held().method_7960() && state.held().method_31574(column.rows().get(i).stack().method_7909());
 			// A row that matches the held item keeps its green wash even while hovered.
-			if (craftable || i == hover) {
+			if (matchesHeld || i == hover) {
 				float top = bandY + 0.03f;
-				float bottom = bandY - Math.max(em, 0.16f) - 0.02f;
+				float bottom = bandY - Math.max(em, ClipboardLayout.ICON) - 0.02f;
 
-				if (craftable) {
+				if (matchesHeld) {
 					ClipboardDraw.flat(buffer, matrices,
 						column.left() - 0.02f, bottom, column.right() + 0.02f, top,
 						0.01f, 0.72f, 0.84f, 0.52f);
@@ -205,7 +205,7 @@ public final class ClipboardSheet {
 
 			// The row pitch of 0.195 from 0.7 must match drawIcons and drawNames. For example, the
 			// third row's band starts at 0.7 - 2 * 0.195 = 0.31.
-			bandY -= 0.195f;
+			bandY -= ClipboardLayout.ROW_STEP;
 		}
 	}
 
@@ -215,7 +215,7 @@ public final class ClipboardSheet {
 			class_327 text,
 			Column column,
 			List<float[]> strikes) {
-		float bandY = 0.7f;
+		float bandY = ClipboardLayout.ROW_TOP;
 
 		for (ClipboardLines.Line row : column.rows()) {
 			// This uses the same arguments as drawNames, so icons and strikes line up with the
@@ -224,7 +224,7 @@ public final class ClipboardSheet {
 				row.count(), column.left(), column.right());
 			// The icon is centred on the wrapped name: half the name height, then half the 0.16
 			// icon.
-			ClipboardDraw.item(matrices, row.stack(), column.left(), bandY - name.height() * 0.5f - 0.08f, 0.16f);
+			ClipboardDraw.item(matrices, row.stack(), column.left(), bandY - name.height() * 0.5f - 0.08f, ClipboardLayout.ICON);
 			if (row.done()) {
 				float lineH = name.lineHeight(text);
 				for (int line = 0; line < name.lines().size(); line++) {
@@ -234,19 +234,19 @@ public final class ClipboardSheet {
 					// The array layout is {y, left, right}; drawStrikes reads it by index.
 					strikes.add(new float[] {
 						mid,
-						column.left() + 0.16f + 0.05f,
+						column.left() + ClipboardLayout.ICON + 0.05f,
 						column.right()
 					});
 				}
 			}
-			bandY -= 0.195f;
+			bandY -= ClipboardLayout.ROW_STEP;
 		}
 	}
 
 	/** Wrapped item names and their counts. */
 	private static void drawNames(class_4587 matrices, class_327 text, Column column) {
-		float bandY = 0.7f;
-		float labelX = column.left() + 0.16f + 0.06f;
+		float bandY = ClipboardLayout.ROW_TOP;
+		float labelX = column.left() + ClipboardLayout.ICON + 0.06f;
 
 		for (ClipboardLines.Line row : column.rows()) {
 			ClipboardNames.Placed name = ClipboardNames.place(text, row.stack().method_7964().getString(),
@@ -259,8 +259,8 @@ public final class ClipboardSheet {
 			// The count is right-aligned on the first line at a fixed scale, whatever scale the
 			// wrapped name uses.
 			ClipboardDraw.labelRight(matrices, text, column.right(),
-				bandY, class_2561.method_43470(row.count()), 0.0125f);
-			bandY -= 0.195f;
+				bandY, class_2561.method_43470(row.count()), ClipboardLayout.TEXT);
+			bandY -= ClipboardLayout.ROW_STEP;
 		}
 	}
 
@@ -270,28 +270,28 @@ public final class ClipboardSheet {
 			class_327 text,
 			ClipboardLayout.Rows rows,
 			State state) {
-		ClipboardDraw.labelCenter(matrices, text, 0f, 1.02f,
-			class_2561.method_43471("gui.the_dream_table.requirements"), 0.017f);
-		ClipboardDraw.label(matrices, text, -1.65f, 0.82f,
-			class_2561.method_43471("gui.the_dream_table.totals"), 0.0125f);
-		ClipboardDraw.label(matrices, text, 0.09f, 0.82f,
-			class_2561.method_43471("gui.the_dream_table.order"), 0.0125f);
-		ClipboardDraw.label(matrices, text, -1.65f, rows.itemLabelY(),
-			class_2561.method_43471("gui.the_dream_table.items"), 0.0125f);
-		ClipboardDraw.labelRight(matrices, text, 1.65f, rows.itemLabelY(),
-			class_2561.method_43470(state.itemHave() + "/" + state.itemNeed()), 0.0125f);
-		ClipboardDraw.label(matrices, text, -1.65f, rows.buildLabelY(),
-			class_2561.method_43471("gui.the_dream_table.blocks"), 0.0125f);
-		ClipboardDraw.labelRight(matrices, text, 1.65f, rows.buildLabelY(),
-			class_2561.method_43470(state.built() + "/" + state.steps()), 0.0125f);
+		ClipboardDraw.labelCenter(matrices, text, 0f, ClipboardLayout.TITLE_Y,
+			class_2561.method_43471("gui.the_dream_table.requirements"), ClipboardLayout.TITLE_TEXT);
+		ClipboardDraw.label(matrices, text, ClipboardLayout.TOTALS_LEFT, ClipboardLayout.COLUMN_Y,
+			class_2561.method_43471("gui.the_dream_table.totals"), ClipboardLayout.TEXT);
+		ClipboardDraw.label(matrices, text, ClipboardLayout.ORDER_LEFT, ClipboardLayout.COLUMN_Y,
+			class_2561.method_43471("gui.the_dream_table.order"), ClipboardLayout.TEXT);
+		ClipboardDraw.label(matrices, text, ClipboardLayout.LEFT, rows.itemLabelY(),
+			class_2561.method_43471("gui.the_dream_table.items"), ClipboardLayout.TEXT);
+		ClipboardDraw.labelRight(matrices, text, ClipboardLayout.RIGHT, rows.itemLabelY(),
+			class_2561.method_43470(state.itemHave() + "/" + state.itemNeed()), ClipboardLayout.TEXT);
+		ClipboardDraw.label(matrices, text, ClipboardLayout.LEFT, rows.buildLabelY(),
+			class_2561.method_43471("gui.the_dream_table.blocks"), ClipboardLayout.TEXT);
+		ClipboardDraw.labelRight(matrices, text, ClipboardLayout.RIGHT, rows.buildLabelY(),
+			class_2561.method_43470(state.built() + "/" + state.steps()), ClipboardLayout.TEXT);
 		// This centres the counter text, at scale 0.015, vertically against the button's top edge.
-		float pageLabelY = rows.buttonY1() - (0.18f - text.field_2000 * 0.015f) * 0.5f;
+		float pageLabelY = rows.buttonY1() - (ClipboardLayout.BUTTON_H - text.field_2000 * ClipboardLayout.PAGE_TEXT) * 0.5f;
 		for (Column column : List.of(state.totals(), state.order())) {
 			if (column.pages() <= 1)
 				continue;
 			ClipboardDraw.labelCenter(matrices, text, (column.left() + column.right()) * 0.5f, pageLabelY,
 				class_2561.method_43469("gui.the_dream_table.count", column.page() + 1, column.pages()),
-				0.015f);
+				ClipboardLayout.PAGE_TEXT);
 		}
 	}
 

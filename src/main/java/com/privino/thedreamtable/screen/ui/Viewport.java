@@ -48,7 +48,7 @@ public final class Viewport {
         // The maximum can shrink when the screen or content changes, so the old offset is clamped
         // again.
         scroll = Math.max(0, Math.min(maxScroll(), scroll));
-        this.originX = (screenWidth - 196) / 2;
+        this.originX = (screenWidth - Theme.PANEL_WIDTH) / 2;
         // Tall screens centre the capped 240px panel, so a height of 300 gives an originY of 30.
         // Short screens keep a 4px top margin.
         this.originY = Math.max(4, (screenHeight - visibleHeight()) / 2);
@@ -113,23 +113,23 @@ public final class Viewport {
 
     // ---- list geometry ----
 
-    public int cardX() { return originX + 10; }
+    public int cardX() { return originX + Theme.CARD_X; }
 
-    public int cardY(int index) { return panelY() + 46 + searchSpace + 10 + index * 37; }
+    public int cardY(int index) { return panelY() + Theme.HEADER + searchSpace + 10 + index * 37; }
 
     /** Top of the back button below a list of {@code count} cards. */
-    public int listBackY(int count) { return panelY() + 46 + searchSpace + 10 + listHeight(count) + 10; }
+    public int listBackY(int count) { return panelY() + Theme.HEADER + searchSpace + 10 + listHeight(count) + 10; }
 
     /** True if any part of a card at {@code y} shows inside the content area. */
-    public boolean cardVisible(int y) { return y + 32 >= contentTop() && y <= contentBottom(); }
+    public boolean cardVisible(int y) { return y + Theme.CARD_HEIGHT >= contentTop() && y <= contentBottom(); }
 
     // ---- coordinate / hit mapping ----
 
     public int contentLeft() { return originX + 2; }
 
-    public int contentRight() { return originX + 196 - 17; }
+    public int contentRight() { return originX + Theme.PANEL_WIDTH - 17; }
 
-    public int contentTop() { return originY + 46 + searchSpace; }
+    public int contentTop() { return originY + Theme.HEADER + searchSpace; }
 
     public int contentBottom() { return originY + visibleHeight() - 2; }
 
@@ -150,7 +150,7 @@ public final class Viewport {
     /** Open space outside the panel's footprint — the usual "click away to close". */
     public boolean outsidePanel(double mx, double my) {
         // Uses the unscrolled frame, so the footprint stays put while content scrolls.
-        return mx < originX || my < originY || mx >= originX + 196 || my >= originY + visibleHeight();
+        return mx < originX || my < originY || mx >= originX + Theme.PANEL_WIDTH || my >= originY + visibleHeight();
     }
 
     // ---- drawing ----
@@ -180,24 +180,24 @@ public final class Viewport {
         int tx = trackX(), ty = trackY(), len = trackHeight(), thumb = thumbHeight(), thumbY = thumbY();
         boolean hover = dragging || inside(mouseX, mouseY, tx - 2, thumbY, 12, thumb);
 
-        ctx.method_25294(tx, ty, tx + 8, ty + len, 0xFF04203F);
-        ctx.method_25294(tx + 1, ty + 1, tx + 7, ty + len - 1, 0xFF0B3560);
+        ctx.method_25294(tx, ty, tx + Theme.TRACK_WIDTH, ty + len, Theme.TRACK_EDGE);
+        ctx.method_25294(tx + 1, ty + 1, tx + 7, ty + len - 1, Theme.TRACK_FILL);
         ctx.method_25294(tx + 1, ty + 1, tx + 2, ty + len - 1, 0xFF0F4478);
 
         int left = tx - 1, right = tx + 9;
-        painter.ring(ctx, left, thumbY, right - left, thumb, 0xFF0A2A52);
-        ctx.method_25294(left + 1, thumbY + 1, right - 1, thumbY + thumb - 1, hover ? 0xFF4A92DC : 0xFF2F78C4);
-        ctx.method_25294(left + 1, thumbY + 1, right - 1, thumbY + 2, 0xFF5AAEF0);
-        ctx.method_25294(left + 1, thumbY + 1, left + 2, thumbY + thumb - 1, 0xFF5AAEF0);
-        ctx.method_25294(right - 2, thumbY + 2, right - 1, thumbY + thumb - 1, 0xFF1E5A9A);
-        ctx.method_25294(left + 2, thumbY + thumb - 2, right - 1, thumbY + thumb - 1, 0xFF1E5A9A);
+        painter.ring(ctx, left, thumbY, right - left, thumb, Theme.THUMB_EDGE);
+        ctx.method_25294(left + 1, thumbY + 1, right - 1, thumbY + thumb - 1, hover ? 0xFF4A92DC : Theme.THUMB_FILL);
+        ctx.method_25294(left + 1, thumbY + 1, right - 1, thumbY + 2, Theme.THUMB_LIGHT);
+        ctx.method_25294(left + 1, thumbY + 1, left + 2, thumbY + thumb - 1, Theme.THUMB_LIGHT);
+        ctx.method_25294(right - 2, thumbY + 2, right - 1, thumbY + thumb - 1, Theme.THUMB_DARK);
+        ctx.method_25294(left + 2, thumbY + thumb - 2, right - 1, thumbY + thumb - 1, Theme.THUMB_DARK);
 
         // Grip lines are drawn only on a thumb tall enough to hold them; a short track can shrink
         // the thumb to 12px.
         if (thumb >= 14) {
             int cy = thumbY + thumb / 2;
             for (int i = -1; i <= 1; i++) {
-                ctx.method_25294(tx + 2, cy + i * 3, tx + 6, cy + i * 3 + 1, 0xFF0A2A52);
+                ctx.method_25294(tx + 2, cy + i * 3, tx + 6, cy + i * 3 + 1, Theme.THUMB_EDGE);
             }
         }
     }
@@ -207,13 +207,13 @@ public final class Viewport {
     /** Height of {@code n} placed list cards: 32px each with 5px gaps. */
     public static int listHeight(int n) {
         // Five cards give 180px. A count of zero or less gives 0.
-        return n <= 0 ? 0 : n * 32 + (n - 1) * 5;
+        return n <= 0 ? 0 : n * Theme.CARD_HEIGHT + (n - 1) * Theme.CARD_GAP;
     }
 
     /** Gap above the list, the list, gap, back button and bottom margin. */
     public static int listContentHeight(int n) {
         // Five cards give 236px.
-        return 10 + listHeight(n) + 10 + 28 + 8;
+        return 10 + listHeight(n) + 10 + Theme.BUTTON_HEIGHT + 8;
     }
 
     public static boolean inside(double mx, double my, int x, int y, int w, int h) {
@@ -229,19 +229,19 @@ public final class Viewport {
     }
 
     private int viewHeight() {
-        return Math.max(1, visibleHeight() - 46 - searchSpace);
+        return Math.max(1, visibleHeight() - Theme.HEADER - searchSpace);
     }
 
     private int trackX() {
-        return originX + 196 - 15;
+        return originX + Theme.PANEL_WIDTH - 15;
     }
 
     private int trackY() {
-        return originY + 46 + searchSpace + 10;
+        return originY + Theme.HEADER + searchSpace + 10;
     }
 
     private int trackHeight() {
-        return Math.max(12, visibleHeight() - 46 - searchSpace - 10 - 10);
+        return Math.max(12, visibleHeight() - Theme.HEADER - searchSpace - 10 - 10);
     }
 
     private int thumbHeight() {
