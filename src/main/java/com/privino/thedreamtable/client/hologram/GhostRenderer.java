@@ -36,7 +36,7 @@ public final class GhostRenderer {
 
 	/** A pulsing thin slab at the bottom of the block under the cursor. */
 	public static void drawCursor(class_4587 matrices, class_2338 cursor, float wave) {
-		class_287 lines = class_289.method_1348()
+		class_287 builder = class_289.method_1348()
 				.method_60827(class_293.class_5596.field_27380, class_290.field_1576);
 		// With wave between 0 and 1, alpha runs from 0.35 to 0.55.
 		float alpha = 0.35F + 0.20F * wave;
@@ -44,13 +44,13 @@ public final class GhostRenderer {
 		// tall.
 		double spread = 0.15;
 		class_761.method_3258(
-				matrices, lines,
+				matrices, builder,
 				cursor.method_10263() + spread, cursor.method_10264(), cursor.method_10260() + spread,
 				cursor.method_10263() + (1.0 - spread), cursor.method_10264() + 0.08, cursor.method_10260() + (1.0 - spread),
 				0.95F, 0.86F, 0.45F, alpha);
-		class_9801 line = lines.method_60794();
+		class_9801 built = builder.method_60794();
 		// There is nothing to draw, so render state is left untouched.
-		if (line == null) {
+		if (built == null) {
 			return;
 		}
 		RenderSystem.enableBlend();
@@ -61,15 +61,15 @@ public final class GhostRenderer {
 		RenderSystem.depthMask(false);
 		RenderSystem.disableCull();
 		RenderSystem.setShader(class_757::method_34540);
-		class_286.method_43433(line);
+		class_286.method_43433(built);
 		RenderSystem.depthMask(true);
 		RenderSystem.enableCull();
 	}
 
 	/**
 	 * Depth-tested ghosts for the steps from {@code shown} onward, up to layer
-	 * {@code y}, in one batch. {@code structural} tints every ghost red;
-	 * {@code grounded} tints only the next step red.
+	 * {@code topLayer}, in one batch. {@code rejected} tints every ghost red;
+	 * {@code blocked} tints only the next step red.
 	 */
 	public static void drawGhosts(
 			WorldRenderContext ctx,
@@ -79,9 +79,9 @@ public final class GhostRenderer {
 			class_2338 origin,
 			class_2350 facing,
 			int shown,
-			boolean grounded,
-			boolean structural,
-			int y,
+			boolean blocked,
+			boolean rejected,
+			int topLayer,
 			float wave) {
 		// With no table there is no swap key, and states pass through unchanged.
 		List<FarmFaces.Part> parts = table == null
@@ -94,11 +94,11 @@ public final class GhostRenderer {
 
 		for (FarmFaces.Part part : parts) {
 			int at = part.step();
-			// Steps before shown are already placed, and layers above y are hidden.
-			if (at < shown || steps.get(at).y() > y) {
+			// Steps before shown are already placed, and layers above topLayer are hidden.
+			if (at < shown || steps.get(at).y() > topLayer) {
 				continue;
 			}
-			Tint tint = Tint.of(at == shown, grounded, structural, wave);
+			Tint tint = Tint.of(at == shown, blocked, rejected, wave);
 			matrices.method_22903();
 			// The 0.01 offset and 0.98 scale keep the ghost inside its cell (0.01 to 0.99), clear
 			// of neighbouring placed blocks' faces.
@@ -114,7 +114,7 @@ public final class GhostRenderer {
 				// placed or is itself shown as a ghost; it draws when uncovered
 				// or when the cover lies above the top visible layer.
 				int cover = part.coveredBy()[i];
-				if (cover >= 0 && (cover < shown || steps.get(cover).y() <= y)) {
+				if (cover >= 0 && (cover < shown || steps.get(cover).y() <= topLayer)) {
 					continue;
 				}
 				ghostQuad(builder, matrices, part.quads().get(i), part.tints()[i], tint);
@@ -148,10 +148,10 @@ public final class GhostRenderer {
 	/** Ghost colour: red when refused or when the next step is blocked, brighter for the next step. */
 	private record Tint(float r, float g, float b, int a) {
 		/**
-		 * The structural alpha pulses from 150 to 190 when wave runs from 0 to 1.
+		 * The rejected alpha pulses from 150 to 190 when wave runs from 0 to 1.
 		 */
-		static Tint of(boolean isNext, boolean blocked, boolean structural, float wave) {
-			if (structural) {
+		static Tint of(boolean isNext, boolean blocked, boolean rejected, float wave) {
+			if (rejected) {
 				return new Tint(1.0F, 0.42F, 0.38F, 150 + (int) (wave * 40));
 			}
 			if (isNext && blocked) {
