@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs 2, 5, 7, 8, 9 and 10, played through the host as a player would. The table stands at 0 64 -3 facing
+ * Placing, requirements, aiming, building, speed and discarding, played through the host as a player would. The table stands at 0 64 -3 facing
  * the player at spawn, its board 4.6 blocks to its west; the Animal Pen (a 5 x 5 fence ring, gate third in
  * the build order) anchored on 0 64 4 faces south and covers x -2..2, z 4..8.
  */
@@ -44,7 +44,7 @@ class BuildJobsTest {
     Path run;
 
     @Test
-    void job2TableFacesItsPlacerAndBreakingItDropsEveryonesMaterialsAndFreesItsAreas() throws Exception {
+    void tableFacesItsPlacerAndBreakingItDropsEveryonesMaterialsAndFreesItsAreas() throws Exception {
         String first = Play.run(run, PEN + "click 240 188\ngive minecraft:oak_fence 3\n" + BOARD + "block 0 64 -3\n");
         assertTrue(first.contains("[block] 0 64 -3 the_dream_table:dream_table[facing=south]"), first);
         // Another player delivers two fences, then builds in creative until dirt blocks the last step.
@@ -76,7 +76,7 @@ class BuildJobsTest {
     }
 
     @Test
-    void job5MaterialsGoInByBoardAndSlotsAndCreativeDeliveriesAreFreeAndNeverReturned() throws Exception {
+    void materialsGoInByBoardAndSlotsAndCreativeDeliveriesAreFreeAndNeverReturned() throws Exception {
         String out = Play.run(run, PEN + "click 240 188\ngive minecraft:oak_fence 10\ngive minecraft:oak_fence_gate\n"
                 + BOARD + "inv\ncreative on\ngive minecraft:oak_fence 9\n" + BOARD + """
                 inv
@@ -133,7 +133,7 @@ class BuildJobsTest {
     }
 
     @Test
-    void job7ServerAnswersEachAimWithFitClaimFinishedProtectedOrOutOfWorldAndRAndHWork() throws Exception {
+    void serverAnswersEachAimWithFitClaimFinishedProtectedOrOutOfWorldAndRAndHWork() throws Exception {
         // A dedicated server whose operator is someone else: blocks within 16 of spawn are protected. All at y 300.
         Files.writeString(run.resolve("ops.json"), "[{\"name\":\"Admin\"}]");
         String out = Play.run(run, """
@@ -197,7 +197,7 @@ class BuildJobsTest {
     }
 
     @Test
-    void job8BuildPausesForMaterialStopsAtObstructionPausesResumesAndCreativeFinishesFreeAtTheCap() throws Exception {
+    void buildPausesForMaterialStopsAtObstructionPausesResumesAndCreativeFinishesFreeAtTheCap() throws Exception {
         // 40 blocks a second: the normal pace places one block every other tick, a creative owner two a tick.
         // Three fences and the gate delivered: steps 0-3 go up, 4 waits for fences; dirt stands on step 11.
         config("{\"maxBlocksPerSecond\": 40}");
@@ -236,7 +236,7 @@ class BuildJobsTest {
     }
 
     @Test
-    void job9SlowAndACustomPercentChangeTheShownTimeAndTheBuildsPace() throws Exception {
+    void slowAndACustomPercentChangeTheShownTimeAndTheBuildsPace() throws Exception {
         // 20 blocks a second: normal 5, slow 1, 51 percent 10; the pen's 16 blocks take 4, 16 and 2 s.
         config("{\"maxBlocksPerSecond\": 20}");
         String toSpeed = "click 240 123\nscroll -5\nclick 240 232\nclick 240 90\n";
@@ -260,7 +260,7 @@ class BuildJobsTest {
     }
 
     @Test
-    void job10DiscardConfirmsOnTheSecondPressTakesTheFarmDownAndRefundsOnlyPaidBlocks() throws Exception {
+    void discardConfirmsOnTheSecondPressTakesTheFarmDownAndRefundsOnlyPaidBlocks() throws Exception {
         // 80 blocks a second: creative places four a tick, the normal pace and the take-down one and four.
         config("{\"maxBlocksPerSecond\": 80}");
         String out = Play.run(run, PEN + "click 240 188\ngive minecraft:oak_fence 2\n" + BOARD + "use 0 63 4 up\n"

@@ -10,7 +10,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 1, 3, 4, 6 and 11, played through the host as a player would. */
+/** Loading, the selection and category pages, swaps and schemes, played through the host as a player would. */
 class CatalogJobsTest {
     /** Places the table, opens it and picks Animal Pen (Animals, the first card once scrolled down). */
     private static final String ANIMAL_PEN = """
@@ -32,7 +32,7 @@ class CatalogJobsTest {
     Path run;
 
     @Test
-    void job1LoadRegistersTheTableItsRendererKeysAndConfig() throws Exception {
+    void loadRegistersTheTableItsRendererKeysAndConfig() throws Exception {
         String out = Play.run(run, """
                 give the_dream_table:dream_table
                 place 0 64 0
@@ -50,7 +50,7 @@ class CatalogJobsTest {
     }
 
     @Test
-    void job3SelectionPageShowsCategoriesWithCountsSchemesAndOptions() throws Exception {
+    void selectionPageShowsCategoriesWithCountsSchemesAndOptions() throws Exception {
         String out = Play.run(run, """
                 give the_dream_table:dream_table
                 place 0 64 0
@@ -68,7 +68,7 @@ class CatalogJobsTest {
     }
 
     @Test
-    void job4CategoryListsFarmsACardOpensTheWorkPageAndAnotherFarmIsRefusedInProgress() throws Exception {
+    void categoryListsFarmsACardOpensTheWorkPageAndAnotherFarmIsRefusedInProgress() throws Exception {
         String out = Play.run(run, """
                 give the_dream_table:dream_table
                 place 0 64 0
@@ -93,7 +93,7 @@ class CatalogJobsTest {
     }
 
     @Test
-    void job6SwapPageSearchAndPickChangeWhatIsBuiltButNotADeliveredLine() throws Exception {
+    void swapPageSearchAndPickChangeWhatIsBuiltButNotADeliveredLine() throws Exception {
         // Creative: one fence goes into the fence line (free), the gate line swaps to birch, the build is free.
         String out = Play.run(run, "creative on\n" + ANIMAL_PEN + """
                 give minecraft:oak_fence
@@ -130,7 +130,7 @@ class CatalogJobsTest {
     }
 
     @Test
-    void job11StructureFileShowsOnSchemesAndARemoteClientFetchesItsDesign() throws Exception {
+    void structureFileShowsOnSchemesAndARemoteClientFetchesItsDesign() throws Exception {
         for (String mode : new String[] {"", "--remote"}) {
             Path dir = run.resolve("run" + mode);
             Path structures = Files.createDirectories(dir.resolve("world/generated/minecraft/structures"));

@@ -11,7 +11,7 @@ import net.fabricmc.loader.api.FabricLoader;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 16: the server's config file sets the build pace's cap and the loaded-farm limit, read at every start; bad values fall back. */
+/** The server's config file sets the build pace's cap and the loaded-farm limit, read at every start; bad values fall back. */
 class ConfigTest {
     /** From the selection page: the Mobs category, back, Options, Loaded farms. */
     private static final String LOOK = """
@@ -32,7 +32,7 @@ class ConfigTest {
     Path run;
 
     @Test
-    void job16MaxBlocksPerSecondAndMaxLoadedFarmsShowInTheScreens() throws Exception {
+    void maxBlocksPerSecondAndMaxLoadedFarmsShowInTheScreens() throws Exception {
         Path config = Files.createDirectories(run.resolve("config")).resolve("the_dream_table.json");
         Files.writeString(config, "{\"maxBlocksPerSecond\": 8, \"maxLoadedFarms\": 3}");
         String out = Play.run(run, "give the_dream_table:dream_table\nplace 0 64 0\n" + LOOK);

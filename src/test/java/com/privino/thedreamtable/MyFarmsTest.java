@@ -13,7 +13,7 @@ import net.minecraft.class_2507;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 12 (my farms) and the rules it rests on: loaded limit, status, missing count, storage sums, forced chunks. */
+/** My farms and the rules it rests on: loaded limit, status, missing count, storage sums, forced chunks. */
 class MyFarmsTest {
     /** A creative player builds the Mob Trap (chest at 4 64 6 under a hopper) at 4 64 4; the project page stays open. */
     static final String MOB_TRAP = """
@@ -46,7 +46,7 @@ class MyFarmsTest {
     Path run;
 
     @Test
-    void job12MyFarmsListStorageKeepLoadedRepairAndTakeDown() throws Exception {
+    void myFarmsListStorageKeepLoadedRepairAndTakeDown() throws Exception {
         String out = Play.run(run, MOB_TRAP + """
                 key escape
                 break 3 64 4

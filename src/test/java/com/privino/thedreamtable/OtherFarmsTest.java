@@ -7,7 +7,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 13: another player's farms are streamed and outlined while Show other farms is on; the choice is kept. */
+/** Another player's farms are streamed and outlined while Show other farms is on; the choice is kept. */
 class OtherFarmsTest {
     private static final String OUTLINE = "[frame] after entities OtherFarms: 24 vertices";
 
@@ -15,7 +15,7 @@ class OtherFarmsTest {
     Path run;
 
     @Test
-    void job13ShowOtherFarmsOutlinesAnotherPlayersFarmAndIsKeptOverARestart() throws Exception {
+    void showOtherFarmsOutlinesAnotherPlayersFarmAndIsKeptOverARestart() throws Exception {
         Play.run(run, MyFarmsTest.MOB_TRAP);
         String out = Play.run(run, """
                 frame

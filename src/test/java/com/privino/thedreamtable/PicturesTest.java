@@ -11,13 +11,13 @@ import java.util.regex.Pattern;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 14: the miniature above the table, the hologram's cursor and ghosts, and the requirements board are drawn. */
+/** The miniature above the table, the hologram's cursor and ghosts, and the requirements board are drawn. */
 class PicturesTest {
     @TempDir
     Path run;
 
     @Test
-    void job14FrameDrawsMiniatureCursorGhostsFewerAsBlocksGoUpAndTheBoard() throws Exception {
+    void frameDrawsMiniatureCursorGhostsFewerAsBlocksGoUpAndTheBoard() throws Exception {
         // 40 blocks a second: the creative build places two blocks a tick.
         Files.createDirectories(run.resolve("config"));
         Files.writeString(run.resolve("config/the_dream_table.json"), "{\"maxBlocksPerSecond\": 40}");

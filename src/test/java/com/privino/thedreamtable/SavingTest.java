@@ -7,13 +7,13 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 15: what a restart keeps, and the client fetching its own session. */
+/** What a restart keeps, and the client fetching its own session. */
 class SavingTest {
     @TempDir
     Path run;
 
     @Test
-    void job15RestartKeepsSessionDeliveriesProgressPlacementAndTakeDown() throws Exception {
+    void restartKeepsSessionDeliveriesProgressPlacementAndTakeDown() throws Exception {
         // Survival: 20 cobblestone go into a material slot; the build places 12 steps and waits for the chest.
         String out = Play.run(run, """
                 give the_dream_table:dream_table
@@ -73,7 +73,7 @@ class SavingTest {
     }
 
     @Test
-    void job15ClientAsksForItsOwnSessionWhenItsCopyIsGone() throws Exception {
+    void clientAsksForItsOwnSessionWhenItsCopyIsGone() throws Exception {
         // The board stays pinned to the first table while the second one (no farm) lets the hologram go;
         // walking away drops the client's copy of the table, walking back must fetch the session again.
         String out = Play.run(run, """
